@@ -1,5 +1,6 @@
 package com.selvolio.cibn.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -38,7 +39,7 @@ public class ExerciseFragment extends Fragment {
     private List<TextView> optionList = new ArrayList<>();
     private ImageButton ib_next;
 
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         this.context = context;
         activity = (ExerciseActivity) context;

@@ -1,0 +1,16 @@
+package com.selvolio.cibn.bean.reqbean;
+
+/**
+ * 找回密码所需要的传参
+ */
+public class ReqFindPwd {
+
+	private String mobile;
+	private String password;
+
+	public ReqFindPwd(String mobile, String password) {
+		this.mobile = mobile;
+		this.password = password;
+	}
+
+}
