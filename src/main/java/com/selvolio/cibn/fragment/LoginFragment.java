@@ -91,9 +91,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 				Log.e(TAG, "0000000");
 				login();
 				Log.e(TAG, "2222222");
-				if(btn_login.isClickable()){
-					loginClick = false;
-				}
 				btn_login.setClickable(loginClick);
 				break;
 
@@ -123,6 +120,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 				if (userPwd != null && !userPwd.equals("")) {
 
 					Log.e(TAG, "1111111");
+					loginClick = false; // only a sent request disables the button
 					OkHttpUtils
 							.postString().url("http://server.example:8180/cibnws/login/user" + App.getInstance().makeNumbers())
 							.mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -144,11 +142,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 											loginClick = false;
 										} else if (userLogin != null && "40003".equals(userLogin.getHttpCode())) { // 密码错误登录失败
 											Toast.makeText(getActivity(), getResources().getString(R.string.userCodeOrPwdErr), Toast.LENGTH_SHORT).show();
-											btn_login.setClickable(loginClick);
 											loginClick = true;
+											btn_login.setClickable(loginClick);
 										} else { // 其它原因登录失败
-											btn_login.setClickable(loginClick);
 											loginClick = true;
+											btn_login.setClickable(loginClick);
 										}
 									}
 								}
@@ -189,8 +187,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 									getActivity().finish();
 								} else { // 获取用户信息失败
 									Toast.makeText(getActivity(), getResources().getString(R.string.loginFail), Toast.LENGTH_SHORT).show();
-									btn_login.setClickable(loginClick);
 									loginClick = true;
+									btn_login.setClickable(loginClick);
 								}
 
 							}

@@ -68,6 +68,7 @@ public class ScanFragment extends Fragment {
                     if (System.currentTimeMillis() - time > 180 * 1000) {
                         flag = false;
                         tv_hint.setText(getResources().getString(R.string.loginScanTimeout));
+                        return;
                     }
                     loginStatus = JsonUtil.getEntityFromJson(response, LoginStatus.class);
                     if ("200".equals(loginStatus.getHttpCode())) {
@@ -90,6 +91,7 @@ public class ScanFragment extends Fragment {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (!flag) return; // polling stopped (tab left, timed out or confirmed)
                 //设备ID
                 Log.e(TAG, "DeviceUuidFactory----"+ new DeviceUuidFactory(getActivity()).getDeviceUuid().toString());
                 try {
