@@ -78,7 +78,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_course);
+        setContentLayout(R.layout.activity_course);
         App.getInstance().addActvity(this);
         Bus.getDefault().register(this);
         w = ScreenUtils.getScreenWidth(this);
@@ -542,7 +542,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
             ll_course.setPadding(0, 0, 0, 0);
             setFocus(false);
         } else {
-            ll_course.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.dip2px(this, (int) (1920 * MathUtils.scoreToDecimals(1400, w))), ScreenUtils.dip2px(this, (int) (1080 * MathUtils.scoreToDecimals(820, h)))));
+            ll_course.setLayoutParams(new RelativeLayout.LayoutParams(width, heigth));
             ll_course.setPadding((int) (ScreenUtils.getScreenWidth(this) *
                     MathUtils.scoreToDecimals(95, 1920)), (int) (ScreenUtils.getScreenHeight(this) *
                     MathUtils.scoreToDecimals(182, 1080)), (int) (ScreenUtils.getScreenWidth(this) *

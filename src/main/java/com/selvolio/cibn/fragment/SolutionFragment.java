@@ -100,6 +100,7 @@ public class SolutionFragment extends Fragment implements View.OnClickListener {
                 Log.e(TAG, getResources().getString(R.string.videoSetOut));
                 btn_voice.setClickable(true);
                 btn_voice.setText(getResources().getString(R.string.voiceStop));
+                player.start();// start() before this callback was ignored
                 if (!isLast) {
                     btn_next.setFocusable(true);
                     btn_next.setClickable(true);
