@@ -15,7 +15,6 @@ public class PLMediaPlayer {
     private final Runnable prepared = new Runnable() {
         @Override
         public void run() {
-            start(); // plays once prepared: callers call start() only before that, and show "pause" on prepared
             if (onPreparedListener != null) onPreparedListener.onPrepared(PLMediaPlayer.this);
         }
     };

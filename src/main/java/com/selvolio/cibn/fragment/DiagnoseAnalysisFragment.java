@@ -140,6 +140,7 @@ public class DiagnoseAnalysisFragment extends Fragment implements View.OnClickLi
 				btn_voice.setClickable(true);
 				btn_voice
 						.setText(getResources().getString(R.string.voiceStop));
+				player.start();// start() before this callback was ignored
 				// On the last question, "next" must stay hidden even after loading.
 				if (!isLast) {
 					btn_next.setFocusable(true);
