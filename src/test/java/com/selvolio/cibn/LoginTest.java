@@ -177,7 +177,7 @@ public class LoginTest {
         assertHint(R.id.tv_user_hint, R.string.phoneNumTypeErr);
         leaveMobile(NEW);
         press(f(R.id.btn_verify));
-        assertTrue(Loopback.waitFor(() -> backend.verifyCode(NEW, "register") != null));
+        assertTrue(Loopback.waitFor(() -> text(R.id.tv_verSend_hint).equals(activity.getString(R.string.verSended))));
         type(R.id.et_verCode, backend.verifyCode(NEW, "register") + "9");
         press(f(R.id.btn_next));
         assertEquals(View.VISIBLE, f(R.id.tv_verErr_hint).getVisibility());
