@@ -164,7 +164,7 @@ public class LoginTest {
         passwords("pw1234", "pw1234");
         assertTrue(Loopback.waitFor(activity::isFinishing));
         assertEquals(NEW, Constant.user.getMobile());
-        assertEquals(backend.userCode(NEW), Constant.user.getUserCode());
+        assertEquals(backend.userCode(NEW), SPUtils.getPrefString(activity, "UserCode", null));
         assertEquals("pw1234", backend.password(NEW));
     }
 
@@ -213,7 +213,7 @@ public class LoginTest {
         passwords("newpw1", "newpw1");
         assertTrue(Loopback.waitFor(activity::isFinishing));
         assertEquals("newpw1", backend.password(MOBILE));
-        assertEquals(userCode, Constant.user.getUserCode());
+        assertEquals(userCode, SPUtils.getPrefString(activity, "UserCode", null));
 
         controller.pause().stop().destroy();
         Constant.user = null;

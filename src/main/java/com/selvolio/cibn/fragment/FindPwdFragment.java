@@ -24,6 +24,7 @@ import com.selvolio.cibn.bean.resbean.User;
 import com.selvolio.cibn.bean.resbean.Verify;
 import com.selvolio.cibn.bean.resbean.VerifyMobile;
 import com.selvolio.cibn.utils.JsonUtil;
+import com.selvolio.cibn.utils.SPUtils;
 import com.selvolio.cibn.utils.StringUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -261,6 +262,7 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
                                                 return;
                                             }
                                             Constant.user = user.getResult();
+                                            SPUtils.setPrefString(getActivity(), "UserCode", user.getResult().getUserCode());
                                             getActivity().finish();
                                         }
                                     });

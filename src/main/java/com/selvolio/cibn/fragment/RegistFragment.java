@@ -27,6 +27,7 @@ import com.selvolio.cibn.bean.resbean.User;
 import com.selvolio.cibn.bean.resbean.Verify;
 import com.selvolio.cibn.bean.resbean.VerifyMobile;
 import com.selvolio.cibn.utils.JsonUtil;
+import com.selvolio.cibn.utils.SPUtils;
 import com.selvolio.cibn.utils.StringUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -292,6 +293,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                                                                 User user = JsonUtil.getEntityFromJson(response,User.class);
                                                                 if(user!=null && user.getResult()!=null){
                                                                     Constant.user = user.getResult();
+                                                                    SPUtils.setPrefString(getActivity(), "UserCode", user.getResult().getUserCode());
                                                                     getActivity().finish();
                                                                 }
                                                             }
