@@ -205,6 +205,8 @@ public class DiagnoseTest {
         Activity report = open(DiagnosticReportActivity.class, taken);
         assertTrue(Loopback.waitFor(() -> texts(report, R.id.tv_diagnose_price).get(0).equals("9.9")));
         assertEquals(View.GONE, report.findViewById(R.id.ll_diagnose_show).getVisibility());
+        View next = page(report, R.id.gv_diagnose_result).findViewById(R.id.ib_next);
+        assertFalse(next.isShown());             // the arrow to the chart is hidden with the report
         GridView grid = report.findViewById(R.id.gv_diagnose_result);
         grid.getChildAt(0).performClick();
         toast(R.string.buyDiagnosOrVIP);
@@ -221,6 +223,7 @@ public class DiagnoseTest {
         assertTrue(Loopback.waitFor(() -> report.findViewById(R.id.ll_diagnose_show).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, report.findViewById(R.id.ll_diagnose_buy).getVisibility());
         assertEquals("1", texts(report, R.id.tv_diagnose_user_ranking).get(0));
+        assertTrue(next.isShown());
         grid.getChildAt(1).performClick();
         next(report, DiagnoseAnalysisActivity.class);
     }
