@@ -8,14 +8,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.selvolio.cibn.activity.CourseActivity;
 import com.selvolio.cibn.activity.ExerciseActivity;
 import com.selvolio.cibn.activity.KnowledgeActivity;
 import com.selvolio.cibn.activity.LoginActivity;
-import com.selvolio.cibn.activity.MainActivity;
-import com.selvolio.cibn.activity.PersonalCentreActivity;
 import com.selvolio.cibn.app.Constant;
 import com.selvolio.cibn.bean.resbean.UserInfo;
 import com.selvolio.cibn.server.Backend;
@@ -101,12 +100,18 @@ public class CourseExerciseTest {
         a.findViewById(id).performClick();
     }
 
+    private static void key(Activity a, int code) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
     private static boolean toasted(Activity a, int string) {
         return Loopback.waitFor(() -> a.getString(string).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void courseShowsVideoPlaysGoesFullScreenAndOpensItsExercises() {
+        new android.app.Instrumentation().setInTouchMode(false);   // a remote, not a touch screen: focus moves as on a TV
         CourseActivity a = course(new Intent().putExtra("CourseId", "v1"));
         assertEquals("认识1到5", text(a, R.id.tv_title));
         UniversalVideoView video = (UniversalVideoView) a.findViewById(R.id.videoView);
@@ -120,9 +125,13 @@ public class CourseExerciseTest {
         View frame = a.findViewById(R.id.ll_course);
         int width = frame.getWidth();
         click(a, R.id.btn_full);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, frame.getLayoutParams().width);
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(a.getWindow().getDecorView().getWidth(), frame.getWidth());
+        assertFalse(a.getWindow().getDecorView().findFocus() instanceof Button);
+        key(a, KeyEvent.KEYCODE_ENTER);           // the remote's OK shows the controls, it clicks no button
+        assertFalse(a.isFinishing());
+        key(a, KeyEvent.KEYCODE_BACK);
         assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         assertEquals(width, frame.getLayoutParams().width);
         assertFalse(a.isFinishing());
@@ -133,18 +142,8 @@ public class CourseExerciseTest {
         assertEquals("P-v1", next.getStringExtra("ProductionCode"));
         assertEquals("http://video.example/v1.mp4", next.getStringExtra("VideoUrl"));
         assertEquals("02", next.getStringExtra("SubjectCode"));
-    }
-
-    @Test
-    public void titleBarButtonsAreOnTheCourseScreenAndWork() {
-        CourseActivity a = course(new Intent().putExtra("CourseId", "v1"));
-        assertTrue(a.findViewById(R.id.btn_back).isShown());
-        click(a, R.id.btn_back);
+        key(a, KeyEvent.KEYCODE_BACK);            // not in full screen: Back leaves the course
         assertTrue(a.isFinishing());
-        click(a, R.id.btn_home);
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        click(a, R.id.btn_center);
-        assertEquals(PersonalCentreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

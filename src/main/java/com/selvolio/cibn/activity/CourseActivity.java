@@ -78,7 +78,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_course);
+        setContentView(R.layout.activity_course);
         App.getInstance().addActvity(this);
         Bus.getDefault().register(this);
         w = ScreenUtils.getScreenWidth(this);
