@@ -176,17 +176,7 @@ public class LoginTest {
         leaveMobile("123");
         assertHint(R.id.tv_user_hint, R.string.phoneNumTypeErr);
         leaveMobile(NEW);
-        press(f(R.id.btn_verify));
-        assertTrue(Loopback.waitFor(() -> text(R.id.tv_verSend_hint).equals(activity.getString(R.string.verSended))));
-        type(R.id.et_verCode, backend.verifyCode(NEW, "register") + "9");
-        press(f(R.id.btn_next));
-        assertEquals(View.VISIBLE, f(R.id.tv_verErr_hint).getVisibility());
-        type(R.id.et_verCode, "");
-        press(f(R.id.btn_next));
-        assertHint(R.id.tv_verErr_hint, R.string.verNotNull);
-        assertEquals(View.GONE, f(R.id.ll_pwd).getVisibility());
-        type(R.id.et_verCode, backend.verifyCode(NEW, "register"));
-        press(f(R.id.btn_next));
+        sendCodeAndGoOn(NEW, "register");
         passwords("", "");
         assertEquals(View.VISIBLE, f(R.id.tv_pwd_hint).getVisibility());
         passwords("pw1234", "pw9999");
@@ -280,6 +270,12 @@ public class LoginTest {
     private void sendCodeAndGoOn(String mobile, String type) {
         press(f(R.id.btn_verify));
         assertTrue(Loopback.waitFor(() -> text(R.id.tv_verSend_hint).equals(activity.getString(R.string.verSended))));
+        press(f(R.id.btn_next));
+        assertHint(R.id.tv_verErr_hint, R.string.verNotNull);
+        type(R.id.et_verCode, backend.verifyCode(mobile, type) + "9");
+        press(f(R.id.btn_next));
+        assertHint(R.id.tv_verErr_hint, R.string.verErr);   // not the empty code's hint any more
+        assertEquals(View.GONE, f(R.id.ll_pwd).getVisibility());
         type(R.id.et_verCode, backend.verifyCode(mobile, type));
         press(f(R.id.btn_next));
         assertEquals(View.VISIBLE, f(R.id.ll_pwd).getVisibility());

@@ -398,7 +398,7 @@ public class Backend {
 
     private static JsonArray analyses(JsonObject q) {
         JsonObject o = new JsonObject();
-        o.addProperty("analyzeKey", "解析");
+        o.addProperty("analyzeKey", "分析");
         o.addProperty("analyzeValue", str(q, "analysis"));
         JsonArray a = new JsonArray();
         a.add(o);

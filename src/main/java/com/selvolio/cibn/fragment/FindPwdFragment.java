@@ -201,6 +201,7 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
         }
         if (!verifyCode.equals(et_verCode.getText().toString())) {
             tv_verErr_hint.setVisibility(View.VISIBLE);
+            tv_verErr_hint.setText(getResources().getString(R.string.verErr));
             tv_verSend_hint.setVisibility(View.GONE);
         } else {
             ll_user.setVisibility(View.GONE);

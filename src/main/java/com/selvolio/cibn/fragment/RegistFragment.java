@@ -230,6 +230,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                 mobile = et_userName.getText().toString();
             }else{
                 tv_verErr_hint.setVisibility(View.VISIBLE);
+                tv_verErr_hint.setText(getResources().getString(R.string.verErr));
                 tv_verSend_hint.setVisibility(View.GONE);
             }
         }else{
