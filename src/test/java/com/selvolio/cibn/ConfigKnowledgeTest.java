@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,9 +258,16 @@ public class ConfigKnowledgeTest {
     public void unitWithoutCoursesOrFailedCourseRequestShowsToasts() {
         Activity k = knowledge("rj-101-02-b").get();   // its one unit has no videos yet
         assertTrue(Loopback.waitFor(() -> k.getString(R.string.diagnoseTitleFail).equals(ShadowToast.getTextOfLatestToast())));
+        View menu = k.findViewById(R.id.btn_menu);
+        ViewGroup units = k.findViewById(R.id.ll_unit_item);
+        menu.performClick();
+        units.getChildAt(0).performClick();   // the unit click turns the menu button off until the reply
+        assertFalse(menu.isFocusable());
+        assertTrue(Loopback.waitFor(menu::isFocusable));
         backend.stop();
-        k.findViewById(R.id.btn_menu).performClick();
-        ((ViewGroup) k.findViewById(R.id.ll_unit_item)).getChildAt(0).performClick();
+        menu.performClick();
+        units.getChildAt(0).performClick();
         assertTrue(Loopback.waitFor(() -> k.getString(R.string.diagnoseTitleErr).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(menu.isFocusable());
     }
 }

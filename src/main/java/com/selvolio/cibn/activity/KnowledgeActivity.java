@@ -330,6 +330,7 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 					public void onError(Call call, Exception e) {
 						hideProgressBar();
 						Toast.makeText(KnowledgeActivity.this, getResources().getString(R.string.diagnoseTitleErr), Toast.LENGTH_SHORT).show();
+						btn_menu.setFocusable(true);
 					}
 
 					@Override
@@ -350,6 +351,7 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 								btn_menu.setFocusable(true);
 							} else {
 								Toast.makeText(KnowledgeActivity.this, getResources().getString(R.string.diagnoseTitleFail), Toast.LENGTH_SHORT).show();
+								btn_menu.setFocusable(true);
 							}
 						}
 					}
