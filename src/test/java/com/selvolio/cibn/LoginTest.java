@@ -139,6 +139,14 @@ public class LoginTest {
     }
 
     @Test
+    public void loginWhenTheNetworkFailsSaysSoAndCanBeRetried() {
+        backend.stop();
+        login(MOBILE, PWD);
+        assertTrue(Loopback.waitFor(() -> activity.getString(R.string.loginFail).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(f(R.id.btn_login).isClickable());
+    }
+
+    @Test
     public void savePasswordTogglesAndForgotPasswordOpensFindPwd() {
         press(activity.findViewById(R.id.btn_login));
         View save = f(R.id.save_pwd);
@@ -186,6 +194,15 @@ public class LoginTest {
         assertTrue(Loopback.waitFor(() -> activity.getString(R.string.userExist).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(activity.isFinishing());
         assertEquals("other", backend.password(NEW));
+    }
+
+    @Test
+    public void leavingRegisterOrResetBeforeTheAnswerDoesNotCrash() {
+        press(activity.findViewById(R.id.btn_regist));
+        sendAndLeave(MOBILE);   // taken: the answer would say so
+        press(activity.findViewById(R.id.btn_login));
+        press(f(R.id.btn_forget_pwd));
+        sendAndLeave(NEW);      // not registered: the answer would say so
     }
 
     // ---- reset password ----
@@ -277,8 +294,19 @@ public class LoginTest {
         assertHint(R.id.tv_verErr_hint, R.string.verErr);   // not the empty code's hint any more
         assertEquals(View.GONE, f(R.id.ll_pwd).getVisibility());
         type(R.id.et_verCode, backend.verifyCode(mobile, type));
+        type(R.id.et_userName, "13700000003");   // edited after the code was sent: the code's number goes on
         press(f(R.id.btn_next));
         assertEquals(View.VISIBLE, f(R.id.ll_pwd).getVisibility());
+    }
+
+    private void sendAndLeave(String mobile) {
+        type(R.id.et_userName, mobile);
+        synchronized (backend) {   // the stand-in answers once the screen is left
+            f(R.id.btn_verify).performClick();
+            activity.findViewById(R.id.btn_scan).performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        settle(500);
     }
 
     private void passwords(String pwd, String again) {

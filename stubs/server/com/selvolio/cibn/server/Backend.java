@@ -246,14 +246,22 @@ public class Backend {
         String mobile = str(b, "mobile");
         if (mobile == null || str(b, "password") == null) return code("500");
         if (byMobile(mobile) != null) return code("40008");
+        if (!sentCode(mobile, "register", b)) return code("40009");
         return userInfo(users.get(addUser(mobile, str(b, "password"), 0)));
     }
 
     private JsonObject findPwd(JsonObject b) {
         User u = byMobile(str(b, "mobile"));
         if (u == null || str(b, "password") == null) return code("40004");
+        if (!sentCode(u.mobile, "reset_password", b)) return code("40009");
         u.password = str(b, "password");
         return userInfo(u);
+    }
+
+    /** The request's verifyCode is the one last sent to mobile for type (the code is checked here, not only in the app). */
+    private boolean sentCode(String mobile, String type, JsonObject b) {
+        String c = codes.get(mobile + "/" + type);
+        return c != null && c.equals(str(b, "verifyCode"));
     }
 
     private JsonObject login(JsonObject b) {

@@ -124,7 +124,7 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
             tv_user_hint.setVisibility(View.GONE);
             tv_verSend_hint.setVisibility(View.VISIBLE);
             tv_verErr_hint.setVisibility(View.INVISIBLE);
-            OkHttpUtils.get().url("http://service.example:8180/cibnws/user/verifyPhone/" + et_userName.getText().toString() + App.getInstance().makeNumbers())
+            OkHttpUtils.get().url("https://service.example:8180/cibnws/user/verifyPhone/" + et_userName.getText().toString() + App.getInstance().makeNumbers())
                     .tag(this)
                     .build()
                     .execute(new StringCallback() {
@@ -163,14 +163,15 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
         if (et_userName.getText().toString() != null && !et_userName.getText().toString().equals("")) {
             tv_verSend_hint.setVisibility(View.VISIBLE);
             tv_verErr_hint.setVisibility(View.INVISIBLE);
-            OkHttpUtils.postString().url("http://service.example:8180/cibnws/user/verifyCode" + App.getInstance().makeNumbers()).
+            final String number = et_userName.getText().toString();
+            OkHttpUtils.postString().url("https://service.example:8180/cibnws/user/verifyCode" + App.getInstance().makeNumbers()).
                     mediaType(MediaType.parse("application/json; charset=utf-8")).
-                    content(new Gson().toJson(new ReqVerify(et_userName.getText().toString(), Constant.RESET_PASSWORD))).
+                    content(new Gson().toJson(new ReqVerify(number, Constant.RESET_PASSWORD))).
                     tag(this).build().
                     execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            tv_verSend_hint.setText(getResources().getString(R.string.verSendErr));
                         }
 
                         @Override
@@ -182,6 +183,7 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
                                 tv_verSend_hint.setText(getResources().getString(R.string.verSendFail));
                             } else {
                                 verifyCode = verify.getResult().getCode();
+                                mobile = number; // the number the code was sent to, reset after next()
                                 tv_verSend_hint.setText(getResources().getString(R.string.verSended));
                             }
 
@@ -207,7 +209,6 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
             ll_user.setVisibility(View.GONE);
             ll_pwd.setVisibility(View.VISIBLE);
             et_pwd.requestFocus();
-            mobile = et_userName.getText().toString();
         }
 
 
@@ -222,17 +223,19 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
             tv_pwd_hint_again.setVisibility(View.VISIBLE);
         } else {
             tv_pwd_hint.setVisibility(View.GONE);
+            tv_pwd_hint_again.setVisibility(View.GONE);
             OkHttpUtils
                     .postString()
-                    .url("http://service.example:8180/cibnws/user/pwd/find" + App.getInstance().makeNumbers())
+                    .url("https://service.example:8180/cibnws/user/pwd/find" + App.getInstance().makeNumbers())
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                    .content(new Gson().toJson(new ReqFindPwd(mobile, et_pwd.getText().toString())))
+                    .content(new Gson().toJson(new ReqFindPwd(mobile, et_pwd.getText().toString(), et_verCode.getText().toString())))
                     .tag(this)
                     .build()
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
                             Log.e(TAG, "onError----", e);
+                            Toast.makeText(getActivity(), getResources().getString(R.string.verUpdateFail), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -245,13 +248,14 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
                                 return;
                             }
                             Toast.makeText(getActivity(), getResources().getString(R.string.verUpdate), Toast.LENGTH_SHORT).show();
-                            OkHttpUtils.get().url("http://service.example:8180/cibnws/user/info/" + findPwd.getResult().getUserCode() + App.getInstance().makeNumbers())
+                            OkHttpUtils.get().url("https://service.example:8180/cibnws/user/info/" + findPwd.getResult().getUserCode() + App.getInstance().makeNumbers())
                                     .addHeader("Content-Type", "application/json")
+                                    .tag(FindPwdFragment.this)
                                     .build()
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onError(Call call, Exception e) {
-
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.userDetailFail), Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
@@ -271,5 +275,11 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
                         }
                     });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 }

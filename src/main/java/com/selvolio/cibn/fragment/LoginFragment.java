@@ -122,14 +122,16 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 					Log.e(TAG, "1111111");
 					loginClick = false; // only a sent request disables the button
 					OkHttpUtils
-							.postString().url("http://server.example:8180/cibnws/login/user" + App.getInstance().makeNumbers())
+							.postString().url("https://server.example:8180/cibnws/login/user" + App.getInstance().makeNumbers())
 							.mediaType(MediaType.parse("application/json; charset=utf-8"))
 							.content(new Gson().toJson(new ReqUserLogin(userName, userPwd, getLocalIpAddress(), getResources().getString(R.string.OSVersion), getResources().getString(R.string.deviceType)))).tag(this).build()
 							.execute(new StringCallback() {
 
 								@Override
 								public void onError(Call call, Exception e) {
-
+									Toast.makeText(getActivity(), getResources().getString(R.string.loginFail), Toast.LENGTH_SHORT).show();
+									loginClick = true;
+									btn_login.setClickable(loginClick);
 								}
 
 								@Override
@@ -171,11 +173,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	private void getUserInfo(final String userCode) {
 			SPUtils.setPrefString(getActivity(), "UserCode", userCode);
 			OkHttpUtils
-					.get().url("http://server.example:8180/cibnws/user/info/" + userCode  + App.getInstance().makeNumbers())
+					.get().url("https://server.example:8180/cibnws/user/info/" + userCode  + App.getInstance().makeNumbers())
 					.addHeader("Content-Type", "application/json; charset=utf-8").tag(this).build().execute(new StringCallback() {
 
 						@Override
 						public void onError(Call call, Exception e) {
+							Toast.makeText(getActivity(), getResources().getString(R.string.loginFail), Toast.LENGTH_SHORT).show();
+							loginClick = true;
+							btn_login.setClickable(loginClick);
 						}
 
 						@Override
@@ -219,5 +224,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		btn_login.setClickable(true);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		OkHttpUtils.getInstance().cancelTag(this);
 	}
 }

@@ -133,7 +133,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                 //用户是否存在
                 OkHttpUtils
                         .get()
-                        .url("http://api.tvedu.example:8180/cibnws/user/verifyPhone/"+et_userName.getText().toString()+App.getInstance().makeNumbers())
+                        .url("https://api.tvedu.example:8180/cibnws/user/verifyPhone/"+et_userName.getText().toString()+App.getInstance().makeNumbers())
                         .tag(this)
                         .build()
                         .execute(new StringCallback() {
@@ -179,11 +179,12 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                 tv_verSend_hint.setVisibility(View.VISIBLE);
                 tv_verErr_hint.setVisibility(View.INVISIBLE);
                 //发送验证码
+                final String number = et_userName.getText().toString();
                 OkHttpUtils
                         .postString()
-                        .url("http://api.tvedu.example:8180/cibnws/user/verifyCode" + App.getInstance().makeNumbers())
+                        .url("https://api.tvedu.example:8180/cibnws/user/verifyCode" + App.getInstance().makeNumbers())
                         .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                        .content(new Gson().toJson(new ReqVerify(et_userName.getText().toString(), "register")))
+                        .content(new Gson().toJson(new ReqVerify(number, "register")))
                         .tag(this)
                         .build()
                         .execute(new StringCallback() {
@@ -194,18 +195,20 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                             }
                             @Override
                             public void onResponse(String response) {
-                                Log.e(TAG,"RESPONSE-----http://api.tvedu.example:8180/cibnws/user/verifyCode");
-                                Log.e(TAG,"RESPONSE--regist---"+response);
+                                Log.e(TAG,"RESPONSE-----https://api.tvedu.example:8180/cibnws/user/verifyCode");
                                 if(response!=null){
                                     verify = JsonUtil.getEntityFromJson(response,Verify.class);
                                     Log.e(TAG,"RESPONSE--regist---00"+String.valueOf(verify));
                                     if(verify != null && verify.getResult() != null && "200".equals(verify.getHttpCode())){
                                         verifyCode = verify.getResult().getCode();
+                                        mobile = number; // the number the code was sent to, registered after next()
                                         tv_verSend_hint.setText(getResources().getString(R.string.verSended));
                                         Log.e(TAG,"RESPONSE--regist---200");
                                     }else if(verify != null && "40007".equals(verify.getHttpCode())){
                                         tv_verSend_hint.setText(getResources().getString(R.string.verSendFail));
                                         Log.e(TAG,"RESPONSE--regist---40007");
+                                    }else{
+                                        tv_verSend_hint.setText(getResources().getString(R.string.verSendFail));
                                     }
                                 }
                             }
@@ -227,7 +230,6 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                 ll_user.setVisibility(View.GONE);
                 ll_pwd.setVisibility(View.VISIBLE);
                 et_pwd.requestFocus();
-                mobile = et_userName.getText().toString();
             }else{
                 tv_verErr_hint.setVisibility(View.VISIBLE);
                 tv_verErr_hint.setText(getResources().getString(R.string.verErr));
@@ -245,6 +247,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
         if(et_pwd.getText().toString()!=null && !et_pwd.getText().toString().equals("")){
             if(et_pwd.getText().toString().equals(et_pwd_again.getText().toString())){
                 tv_pwd_hint.setVisibility(View.GONE);
+                tv_pwd_hint_again.setVisibility(View.GONE);
                 register = new ReqRegister();
                 register.setMobile(mobile);
                 register.setPassword(et_pwd.getText().toString());
@@ -253,10 +256,11 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                 register.setRegisterDeviceType("TV");
                 register.setRegisterSource(9);
                 register.setType(9);
+                register.setVerifyCode(et_verCode.getText().toString());
 
                 OkHttpUtils
                         .postString()
-                        .url("http://api.tvedu.example:8180/cibnws/user/register" + App.getInstance().makeNumbers())
+                        .url("https://api.tvedu.example:8180/cibnws/user/register" + App.getInstance().makeNumbers())
                         .mediaType(MediaType.parse("application/json; charset=utf-8"))
                         .content(new Gson().toJson(register))
                         .tag(this)
@@ -280,12 +284,14 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                                             Toast.makeText(getActivity(),getResources().getString(R.string.registRightRequesting),Toast.LENGTH_SHORT).show();
                                             OkHttpUtils
                                                     .get()
-                                                    .url("http://api.tvedu.example:8180/cibnws/user/info/"+register.getResult().getUserCode()+App.getInstance().makeNumbers())
+                                                    .url("https://api.tvedu.example:8180/cibnws/user/info/"+register.getResult().getUserCode()+App.getInstance().makeNumbers())
                                                     .addHeader("Content-Type","application/json")
+                                                    .tag(RegistFragment.this)
                                                     .build()
                                                     .execute(new StringCallback() {
                                                         @Override
                                                         public void onError(Call call, Exception e) {
+                                                            Toast.makeText(getActivity(),getResources().getString(R.string.userDetailFail),Toast.LENGTH_SHORT).show();
                                                         }
 
                                                         @Override
@@ -338,4 +344,10 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         return channelName; }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelTag(this);
+    }
 }

@@ -32,10 +32,11 @@ import okhttp3.MediaType;
 public class ScanFragment extends Fragment {
     private String TAG = "ScanFragment";
     private Handler handler;
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private StringCallback callback;
     private LoginStatus loginStatus;
-    private long time;
+    private volatile long time;
+    private volatile Thread poller; // the polling thread of the current start
     private ImageView iv_QR_code;
     private TextView tv_hint;
     @Nullable
@@ -96,7 +97,7 @@ public class ScanFragment extends Fragment {
                 Log.e(TAG, "DeviceUuidFactory----"+ new DeviceUuidFactory(getActivity()).getDeviceUuid().toString());
                 try {
                     OkHttpUtils.postString()
-                            .url("http://service.example:8180/cibnws/login/status/" + new DeviceUuidFactory
+                            .url("https://service.example:8180/cibnws/login/status/" + new DeviceUuidFactory
                                     (getActivity()).getDeviceUuid().toString()
                                     + App.getInstance().makeNumbers())
                             .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -141,7 +142,7 @@ public class ScanFragment extends Fragment {
         SPUtils.setPrefString(getActivity(), "UserCode", userCode);
         OkHttpUtils
                 .get()
-                .url("http://service.example:8180/cibnws/user/info/" + userCode
+                .url("https://service.example:8180/cibnws/user/info/" + userCode
                         + App.getInstance().makeNumbers())
                 .addHeader("Content-Type", "application/json; charset=utf-8")
                 .tag(this)
@@ -149,7 +150,7 @@ public class ScanFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        tv_hint.setText(getResources().getString(R.string.loginFail));
                     }
 
                     @Override
@@ -170,11 +171,11 @@ public class ScanFragment extends Fragment {
     public void onStart() {
         super.onStart();
         flag = true;
-        new Thread(new Runnable() {//开启线程
+        poller = new Thread(new Runnable() {//开启线程
             @Override
             public void run() {
                 time = System.currentTimeMillis();
-                while (flag) {
+                while (flag && poller == Thread.currentThread()) {
                     Message msg = new Message();
                     handler.sendMessage(msg);
                     try {
@@ -184,7 +185,8 @@ public class ScanFragment extends Fragment {
                     }
                 }
             }
-        }).start();
+        });
+        poller.start();
     }
 
     @Override

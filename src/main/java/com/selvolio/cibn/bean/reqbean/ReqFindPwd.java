@@ -7,10 +7,12 @@ public class ReqFindPwd {
 
 	private String mobile;
 	private String password;
+	private String verifyCode;
 
-	public ReqFindPwd(String mobile, String password) {
+	public ReqFindPwd(String mobile, String password, String verifyCode) {
 		this.mobile = mobile;
 		this.password = password;
+		this.verifyCode = verifyCode;
 	}
 
 }

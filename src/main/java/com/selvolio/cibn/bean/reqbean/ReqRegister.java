@@ -11,6 +11,7 @@ public class ReqRegister {
 	private String registerDeviceType;
 	private int registerSource;
 	private int type;
+	private String verifyCode;
 
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
@@ -34,6 +35,10 @@ public class ReqRegister {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public void setVerifyCode(String verifyCode) {
+		this.verifyCode = verifyCode;
 	}
 
 }
