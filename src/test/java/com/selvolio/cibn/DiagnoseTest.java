@@ -158,6 +158,7 @@ public class DiagnoseTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text widths
     public void reportShowsTheResultTheMasteryChartAndTheWeakPoints() throws Exception {
         login(30);
         Activity report = openReport(take(0, 1));
@@ -172,6 +173,12 @@ public class DiagnoseTest {
         View chart = report.findViewById(R.id.bar_chart_view);
         assertEquals(asList("认识数字", "比较多少"), ReflectionHelpers.getField(chart, "yValueList"));
         assertEquals(asList(100f, 0f), ReflectionHelpers.getField(chart, "valueList"));
+        com.selvolio.cibn.View.CIBNBarChartView bars = (com.selvolio.cibn.View.CIBNBarChartView) chart;
+        bars.setBarColorResource(new int[8]);    // one more than the seven default colors
+        bars.setyValueList(asList("⸻⸻⸻⸻⸻⸻⸻⸻"));   // wider than 222 px, shorter than 11 chars
+        assertTrue(bars.isLayoutRequested());    // measured again for the new rows
+        bars.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertNull(com.selvolio.cibn.utils.DownImageUtil.getHttpBitmap("http://127.0.0.1:" + backend.port() + "/ws/a.png"));   // not an image
         click(page(report, R.id.bar_chart_view), R.id.ib_next);
         assertEquals(2, pages.getCurrentItem());
         ListView weak = report.findViewById(R.id.lv_weak_knowledge);
@@ -248,6 +255,17 @@ public class DiagnoseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PlayerUtils.getInstance().isPlaying());
         assertEquals(string(R.string.voiceStop), texts(analysis, R.id.btn_voice_solution).get(0));
+        PlayerUtils voice = PlayerUtils.getInstance();
+        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.MINUTES);   // played to its end
+        voice.setDataSource("b.mp3");
+        assertFalse(voice.isCompleted());
+        shadowOf(Looper.getMainLooper()).idle();   // prepared, and the screen starts it
+        voice.reSet();
+        assertFalse(voice.isPrepared());
+        voice.setDataSource("c.mp3");
+        shadowOf(Looper.getMainLooper()).idle();
+        voice.stop();
+        assertFalse(voice.isPrepared());
         click(analysis, R.id.btn_next_solution);
         assertEquals(0, pages.getCurrentItem());
         assertEquals(Q6, texts(analysis, R.id.tv_topic).get(0));

@@ -12,6 +12,7 @@ import android.view.View;
 import com.selvolio.cibn.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CIBNBarChartView extends View {
@@ -62,7 +63,7 @@ public class CIBNBarChartView extends View {
 	private int barColor = 0xffff0000;
 
 	/**
-	 * Repeated colors are allowed; bar i uses index i % 7.
+	 * Repeated colors are allowed; bar i uses index i % the array length (7 by default).
 	 */
 	private int[] barColorResource = { rgb("#A5E969"), rgb("#E96983"),
 			rgb("#E9C069"), rgb("#A5E969"), rgb("#6999E9"), rgb("#B469E9"),
@@ -197,13 +198,14 @@ public class CIBNBarChartView extends View {
 			int yValueLength = (int) paint.measureText(yValue);
 			Log.e(TAG, "yValueLength---800+++" + yValueLength);
 			int pointLength = (int) paint.measureText("...");
+			int cutLength = Math.min(11, yValue.length());
 			// 文字过长时截取前11个字符并加省略号
 			if (mWidthPixels == 1920 && yValueLength > 365) {
-				String yValueCut = yValue.substring(0, 11);
+				String yValueCut = yValue.substring(0, cutLength);
 				yValueLength = (int) paint.measureText(yValueCut);
 				// The cut text and the ellipsis are right-aligned so they end 15 px left of the y
 				// axis.
-				canvas.drawText(yValue, 0, 11, originX - yValueLength
+				canvas.drawText(yValue, 0, cutLength, originX - yValueLength
 						- pointLength - 15, originY
 						+ (barHeight + barInterval) * i + barHeight * 2 / 3,
 						paint);
@@ -211,9 +213,9 @@ public class CIBNBarChartView extends View {
 						+ (barHeight + barInterval) * i + barHeight * 2 / 3,
 						paint);
 			} else if (mWidthPixels == 1440 && yValueLength > 222) {
-				String yValueCut = yValue.substring(0, 11);
+				String yValueCut = yValue.substring(0, cutLength);
 				yValueLength = (int) paint.measureText(yValueCut);
-				canvas.drawText(yValue, 0, 11, originX - yValueLength
+				canvas.drawText(yValue, 0, cutLength, originX - yValueLength
 						- pointLength - 15, originY
 						+ (barHeight + barInterval) * i + barHeight * 2 / 3,
 						paint);
@@ -221,9 +223,9 @@ public class CIBNBarChartView extends View {
 						+ (barHeight + barInterval) * i + barHeight * 2 / 3,
 						paint);
 			} else if (mWidthPixels == 1280 && yValueLength > 222) {
-				String yValueCut = yValue.substring(0, 11);
+				String yValueCut = yValue.substring(0, cutLength);
 				yValueLength = (int) paint.measureText(yValueCut);
-				canvas.drawText(yValue, 0, 11, originX - yValueLength
+				canvas.drawText(yValue, 0, cutLength, originX - yValueLength
 						- pointLength - 15, originY
 						+ (barHeight + barInterval) * i + barHeight * 2 / 3,
 						paint);
@@ -231,9 +233,9 @@ public class CIBNBarChartView extends View {
 						+ (barHeight + barInterval) * i + barHeight * 2 / 3,
 						paint);
 			} else if (mWidthPixels == 800 && yValueLength > 334) {
-				String yValueCut = yValue.substring(0, 11);
+				String yValueCut = yValue.substring(0, cutLength);
 				yValueLength = (int) paint.measureText(yValueCut);
-				canvas.drawText(yValue, 0, 11, originX - yValueLength
+				canvas.drawText(yValue, 0, cutLength, originX - yValueLength
 						- pointLength - 15, originY
 						+ (barHeight + barInterval) * i + barHeight * 2 / 3,
 						paint);
@@ -304,8 +306,10 @@ public class CIBNBarChartView extends View {
 
 	public void setBarColorResource(int[] resource) {
 		Log.i(TAG, "setBarColorResource");
-		// Copies into the existing array, so a longer input overflows it and a shorter one keeps
+		// Copies into the existing array, grown first for a longer input, so a shorter one keeps
 		// the remaining defaults.
+		if (resource.length > barColorResource.length)
+			barColorResource = Arrays.copyOf(barColorResource, resource.length);
 		for (int i = 0; i < resource.length; i++) {
 			barColorResource[i] = resource[i];
 		}
@@ -314,6 +318,7 @@ public class CIBNBarChartView extends View {
 	public void setyValueList(List<String> yValueList) {
 		Log.i(TAG, "setyValueList");
 		this.yValueList = yValueList;
+		requestLayout();
 		invalidate();
 	}
 

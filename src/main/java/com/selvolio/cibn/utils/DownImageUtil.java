@@ -44,9 +44,12 @@ public class DownImageUtil {
         // PNG output ignores the quality argument, so every cached image is stored lossless
         // regardless of the URL's extension.
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return SDPATH + fileName;
     }
 
@@ -82,11 +85,12 @@ public class DownImageUtil {
     public static String getPicFromat(String url) {
 
         // URLs ending in "!/format/png" are treated as PNG; otherwise everything from the last dot
-        // is used, so a URL with no dot makes lastIndexOf return -1 and substring throw.
+        // is used, or no extension when the last path segment has no dot.
         if (url.endsWith("!/format/png")) {
             return ".png";
         } else {
-            return url.substring(url.lastIndexOf("."));
+            int dot = url.lastIndexOf(".");
+            return dot > url.lastIndexOf("/") ? url.substring(dot) : "";
         }
     }
 
@@ -116,8 +120,9 @@ public class DownImageUtil {
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
             String filename = AES.encode(urlString) + getPicFromat(urlString);
-            // If decodeStream returned null, saveFile calls compress on null and throws.
-            imgPath = saveFile(bitmap, filename);
+            // If decodeStream returned null, nothing is saved and the path stays empty.
+            if (bitmap != null)
+                imgPath = saveFile(bitmap, filename);
         }
         return imgPath;
     }
@@ -142,12 +147,11 @@ public class DownImageUtil {
         bitmap = BitmapFactory.decodeStream(is);
         // The padding step runs only above JELLY_BEAN_MR2, the first level where Bitmap.setWidth
         // and setHeight exist.
-        if (Utils.getSDKVersion() > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (bitmap != null && Utils.getSDKVersion() > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bitmap = change(bitmap);
         }
         is.close();
-        // This check comes after change, which already dereferences the bitmap, so a failed decode
-        // throws there on newer SDKs.
+        // A failed decode skips change above and returns null here.
         if (bitmap == null)
             return null;
         return bitmap;

@@ -45,8 +45,7 @@ public class PlayerUtils {
     PLMediaPlayer.OnCompletionListener onCompletionListener = new PLMediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(PLMediaPlayer mp) {
-            // completed is set here but never cleared, so it stays true after a later
-            // setDataSource.
+            // completed is set here and cleared by the next setDataSource.
             completed = true;
 
             if (mOnCompletionListener != null)
@@ -107,8 +106,9 @@ public class PlayerUtils {
     public void setDataSource(String path) {
 
         // Cleared before reset so no control call acts on the player while the new source
-        // prepares.
+        // prepares, and the new source has not completed yet.
         prepared = false;
+        completed = false;
 
         // release sets mediaPlayer to null, so the player and its listeners are rebuilt here on
         // the next source.
@@ -188,6 +188,7 @@ public class PlayerUtils {
                 if (isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    prepared = false;
                 }
                 // Returns true whenever a player exists, even if it was not playing and nothing
                 // was stopped.
@@ -204,6 +205,7 @@ public class PlayerUtils {
                     // Reset happens only while playing; a paused or preparing player is left as
                     // is.
                     mediaPlayer.reset();
+                    prepared = false;
                 }
             }
         }
