@@ -199,6 +199,10 @@ public class ConfigKnowledgeTest {
         assertEquals(k.getString(R.string.diagnose), text(grid.getChildAt(0), R.id.tv_courseName));
         assertEquals("认识1到5", text(grid.getChildAt(1), R.id.tv_courseName));
         assertEquals("比多少", text(grid.getChildAt(2), R.id.tv_courseName));
+        press(k, KeyEvent.KEYCODE_DPAD_RIGHT);   // on the first video
+        grid.requestLayout();                    // laid out again, as when a longer grid scrolls
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(grid.getChildAt(1).hasFocus());
         View menu = ((ViewGroup) k.findViewById(R.id.ll_menu)).getChildAt(0);
         assertEquals(View.GONE, menu.getVisibility());
         k.findViewById(R.id.btn_menu).performClick();

@@ -209,6 +209,16 @@ public class CourseExerciseTest {
     }
 
     @Test
+    public void aPositionBeforeTheCourseArrivesDoesNotPickTheVideo() {
+        ActivityController<CourseActivity> c;
+        synchronized (backend) {
+            c = open(CourseActivity.class, new Intent().putExtra("CourseId", "v1"));
+            com.mcxiaoke.bus.Bus.getDefault().post(new com.selvolio.cibn.bean.busbean.BusVideoPosition(5000));
+        }
+        assertTrue(Loopback.waitFor(() -> "认识1到5".equals(text(c.get(), R.id.tv_title))));
+    }
+
+    @Test
     public void aWrongAnswerShowsTheRightOneInAnotherColour() {
         ExerciseActivity a = exercises(new Intent().putExtra("ProductionCode", "P-v1").putExtra("VideoName", "认识1到5"));
         choose(a, 0);

@@ -130,6 +130,7 @@ public class DiagnoseTest {
         for (int button : new int[]{R.id.btn_back, R.id.btn_center, 0}) {
             if (button == 0) paper.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             else click(paper, button);
+            if (button == 0) paper.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             dialogButton(R.id.btn_dialog_negative);
         }
         assertFalse(paper.isFinishing());
@@ -142,6 +143,9 @@ public class DiagnoseTest {
 
     @Test
     public void aFailedCommitSaysSo() throws Exception {
+        Activity none = open(DiagnoseActivity.class, new Intent().putExtra("subkectCode", "p0"));   // no such paper
+        toast(R.string.diagnoseAnswerFail);
+        assertEquals(View.GONE, none.findViewById(R.id.rl_progressBar).getVisibility());
         login(30);
         Constant.user.setUserCode("U-unknown");  // the backend refuses the commit
         ListView refused = openPaper();
@@ -155,6 +159,11 @@ public class DiagnoseTest {
         backend.stop();                          // no answer at all
         choose(again, 0);
         toast(R.string.diagnoseCommitErr);
+        backend = Loopback.start();              // back online: answering the last question again sends the paper
+        login(30);
+        choose(again, 2);
+        assertTrue(Loopback.waitFor(() -> backend.reports().size() == 1));
+        assertEquals(100, backend.reports().get(0).get("score").getAsInt());
     }
 
     @Test

@@ -151,6 +151,10 @@ public class StartHomeTest {
         UpdateActivity update = launch(UpdateActivity.class, next(launch(SplashActivity.class, null)));
         View cancel = update.findViewById(R.id.btn_cancel);
         assertEquals(View.VISIBLE, cancel.getVisibility());
+        backend.stop();                          // the download fails: both choices come back
+        update.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(Loopback.waitFor(() -> update.getString(R.string.updateFail).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(cancel.isShown());
         cancel.performClick();
         assertEquals(MainActivity.class.getName(), target(shadowOf(update).getNextStartedActivity()));
         assertTrue(update.isFinishing());
@@ -214,8 +218,9 @@ public class StartHomeTest {
     public void backAsksBeforeExitCancelKeepsConfirmClosesTrackedScreens() {
         Activity main = launch(MainActivity.class, null);
         Activity centre = launch(PersonalCentreActivity.class, null);   // a tracked screen
-        // Only the press: the dialog takes the key focus, so the release does not reach the home screen.
+        // The press shows the dialog; a release that still reaches the home screen does not close it.
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_dialog_negative).performClick();

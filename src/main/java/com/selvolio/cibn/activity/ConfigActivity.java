@@ -147,10 +147,10 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
                                             @Override
                                             public void onClick(View v) {
                                                 // Unlocks the subject column for left/right
-                                                // navigation. row is set but never lowered, so after
-                                                // choosing a later column and re-clicking a grade,
-                                                // row drops to 1 while tagNum may still be larger.
+                                                // navigation. Re-clicking a grade after choosing a
+                                                // later column drops row to 1, and tagNum with it.
                                                 row = 1;
+                                                tagNum = Math.min(tagNum, row);
                                                 // 重置所有年级样式
                                                 for (int j = 0; j < grade.size(); j++) {
                                                     grade.get(j).setBackgroundResource(R.drawable.btn_config_item_selector);
@@ -429,6 +429,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
                                         @Override
                                         public void onClick(View v) {
                                             row = 2;
+                                            tagNum = Math.min(tagNum, row);
                                             // 重置所有科目样式
                                             for (int j = 0; j < subject.size(); j++) {
                                                 subject.get(j).setBackgroundResource(R.drawable.btn_config_item_selector);

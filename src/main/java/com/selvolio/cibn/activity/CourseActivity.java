@@ -155,13 +155,13 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
                     public void onResponse(String s) {
                         Log.e(TAG, "S----" + s);
                         CourseDetail response = JsonUtil.getEntityFromJson(s, CourseDetail.class);
-                        if (response == null || !response.getHttpCode().equals("200") || response.getResult() == null || response.getResult().getReponseVedio() == null) {
+                        if (response == null || !response.getHttpCode().equals("200") || response.getResult() == null || response.getResult().getReponseVedio() == null || response.getResult().getReponseVedio().isEmpty()) {
                             Toast.makeText(CourseActivity.this, getResources().getString(R.string.videoDetailFail), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Log.e(TAG, "response.toString()----" + response.toString());
                         //取出视频信息
-                        CourseDetail.Result.ReponseVedio reponseVedio = response.getResult().getReponseVedio().get(mSeekPosition);
+                        CourseDetail.Result.ReponseVedio reponseVedio = response.getResult().getReponseVedio().get(0);
                         SubjectCode = reponseVedio.getSubject_code();
                         VideoName = reponseVedio.getVideo_name();
                         ProductionCode = reponseVedio.getProduction_code();
@@ -262,7 +262,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            btn_collect.setText(getResources().getString(R.string.collect));
+                            btn_collect.setText(getResources().getString(isDel ? R.string.yetCollect : R.string.collect));
                             Toast.makeText(CourseActivity.this, getResources().getString(R.string.collectErr), Toast.LENGTH_SHORT).show();
                         }
 
@@ -471,23 +471,18 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        // 在子线程中释放播放器，再置null
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                if (mVideoView != null) {
-                    if (mVideoView.isPlaying()) {
-                        //停止回放并释放资源
-                        mVideoView.stopPlayback();
-                    } else {
-                        //关闭播放器并释放资源
-                        mVideoView.closePlayer();
-                    }
-                }
-                mVideoView = null;
-                mMediaController = null;
+        // 在主线程中释放播放器，再置null
+        if (mVideoView != null) {
+            if (mVideoView.isPlaying()) {
+                //停止回放并释放资源
+                mVideoView.stopPlayback();
+            } else {
+                //关闭播放器并释放资源
+                mVideoView.closePlayer();
             }
-        }).start();
+        }
+        mVideoView = null;
+        mMediaController = null;
         playAd = false;
         super.onDestroy();
         Bus.getDefault().unregister(this);

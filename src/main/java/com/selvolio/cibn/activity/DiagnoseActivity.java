@@ -132,7 +132,8 @@ public class DiagnoseActivity extends TitleBarActivity implements View.OnClickLi
 							subkect = JsonUtil.getEntityFromJson(response,
 									Subkect.class);
 							if (subkect != null && subkect.getResult() != null
-									&& subkect.getResult().getQuestions() != null) {
+									&& subkect.getResult().getQuestions() != null
+									&& subkect.getResult().getQuestions().size() > 0) {
 								//这里写在onResponse，保证一定在定时内进行诊断测试
 								if (time == -1)
 									time = System.currentTimeMillis(); // 获取第一次系统时间
@@ -167,6 +168,11 @@ public class DiagnoseActivity extends TitleBarActivity implements View.OnClickLi
 											.getOptionModels());
 								}
 								tv_page_count.setText("/" + questionses.size());
+							} else {
+								hideProgressBar();
+								Toast.makeText(DiagnoseActivity.this,
+										getResources().getString(R.string.diagnoseAnswerFail),
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -215,7 +221,7 @@ public class DiagnoseActivity extends TitleBarActivity implements View.OnClickLi
 		case KeyEvent.KEYCODE_BACK:
 			Flag = 1;
 			showDialog();
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -272,6 +278,9 @@ public class DiagnoseActivity extends TitleBarActivity implements View.OnClickLi
 	 */
 	@BusReceiver
 	public void onStringEvent(BusPaperOpinion event) {
+		if (hasCommit) {
+			return;
+		}
 		String userOption = "Z";
 		switch (event.getPosition()) {
 		case 0:
@@ -348,6 +357,11 @@ public class DiagnoseActivity extends TitleBarActivity implements View.OnClickLi
 						@Override
 						public void onError(Call call, Exception e) {
 							Log.w(TAG, "DiagnoseErr----"+e.getMessage());
+							// 提交失败时撤回最后一题的答案，再次作答即重新提交
+							if (diagnosticResults.remove(diagnosticResults.size() - 1).getIsRight()) {
+								rightCount--;
+							}
+							hasCommit = false;
 							Toast.makeText(
 									DiagnoseActivity.this,
 									getResources().getString(

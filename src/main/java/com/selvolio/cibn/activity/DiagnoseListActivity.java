@@ -107,6 +107,8 @@ public class DiagnoseListActivity extends TitleBarActivity implements View.OnCli
                         }
 
                     });
+        } else {
+            hideProgressBar();
         }
 
     }

@@ -137,12 +137,15 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 	private void initCtrl() {
 		knowledgeAdapter = new KnowledgeAdapter(this);
 		gv_knowledge.setAdapter(knowledgeAdapter);
-		// Every layout pass of the grid, including those caused by scrolling or data changes,
-		// pulls focus back to the grid and resets the selection to the first item.
+		// A layout pass of the grid while neither the grid nor the open menu holds the focus, as
+		// when a list has just loaded, pulls focus to the grid and selects the first item.
 		gv_knowledge.addOnLayoutChangeListener(new OnLayoutChangeListener() {
 
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+				if (showMenu || gv_knowledge.hasFocus()) {
+					return;
+				}
 				gv_knowledge.requestFocus();
 				gv_knowledge.setSelection(0);
 			}
@@ -208,10 +211,11 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 		super.onStart();
 		isVip();
 		Log.e(TAG, "Constant.VOLUME_CODE----" + Constant.VOLUME_CODE);
-		// finish() only schedules the close and the method keeps running, so the unit request
-		// below is still sent with a null volume code.
+		// finish() only schedules the close, so the method returns at once and no unit request
+		// is sent with a null volume code.
 		if (Constant.VOLUME_CODE == null) {
 			this.finish();
+			return;
 		}
 		showProgressBar();
 		knowledgeAdapter.setItemCanFocus(false);
@@ -282,13 +286,14 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 										public void onFocusChange(View v, boolean hasFocus) {
 											if (hasFocus) {
 												position = ll_unit_item.indexOfChild(v);
-												// Only one arrow changes per focus move. Focusing
-												// the first item hides the up arrow and leaves the
-												// down arrow as it was. With a single unit only the
-												// up arrow is hidden.
+												// The up arrow shows while items are above the
+												// focused one, the down arrow while items are below.
+												// With a single unit both are hidden.
 												if (position == 0) {
 													iv_up.setVisibility(View.INVISIBLE);
+													iv_down.setVisibility(unit.getResult().size() > 1 ? View.VISIBLE : View.INVISIBLE);
 												} else if (position == (unit.getResult().size() - 1)) {
+													iv_up.setVisibility(View.VISIBLE);
 													iv_down.setVisibility(View.INVISIBLE);
 												} else {
 													iv_up.setVisibility(View.VISIBLE);
@@ -435,6 +440,11 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 			menu_layout.startAnimation(dismissAnim);
+			if (showMenu == true) {
+				gv_knowledge.setFocusable(true);
+				knowledgeAdapter.setItemCanFocus(true);
+				showMenu = false;
+			}
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			startActivity(new Intent(KnowledgeActivity.this, MainActivity.class));

@@ -43,7 +43,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Written by the UI thread in onStart/onStop and read by the clock thread.
      */
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
+    /**
+     * The clock thread started last; an older one that is still looping ends at its next check.
+     */
+    private volatile Thread clock;
     private Handler handler;
 
 
@@ -181,10 +185,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         isStop = false;
         // A new thread is started on every onStart. After onStop it exits at its next check, up to
         // one second later, so one more tick may still arrive.
-        new Thread(new Runnable() {//子线程，每秒刷新时间显示
+        clock = new Thread(new Runnable() {//子线程，每秒刷新时间显示
             @Override
             public void run() {
-                while(!isStop) {
+                while(!isStop && clock == Thread.currentThread()) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -194,7 +198,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     handler.sendMessage(msg);
                 }
             }
-        }).start();
+        });
+        clock.start();
     }
 
     @Override
@@ -279,12 +284,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
                 showDialog();
-                break;
+                return true;
             default:
                 break;
         }
-        // Back is still passed to super after the dialog is shown, so the default back handling
-        // also runs.
+        // Back is consumed by the exit dialog; other keys keep the default handling.
         return super.onKeyDown(keyCode, event);
     }
 

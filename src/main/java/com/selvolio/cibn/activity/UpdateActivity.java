@@ -123,6 +123,11 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onError(Call call, Exception e) {
 						Log.e(TAG, "onError----" + e.getMessage());
+						// 下载失败时恢复按钮，可重试或跳过
+						tv_update_hint.setText(updataAccount);
+						ll_update.setVisibility(View.VISIBLE);
+						pb_update.setVisibility(View.GONE);
+						Toast.makeText(UpdateActivity.this, getResources().getString(R.string.updateFail), Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
