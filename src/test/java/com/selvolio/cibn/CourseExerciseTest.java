@@ -217,6 +217,10 @@ public class CourseExerciseTest {
         assertEquals(a.getResources().getColor(R.color.search), colour);
         assertNotEquals(a.getResources().getColor(R.color.textColorBlue), colour);
         assertEquals("答案:正确答案是B,你的选择是A", text(a, R.id.tv_result_solution_detail));
+        com.mcxiaoke.bus.Bus.getDefault().post(new com.selvolio.cibn.bean.busbean.BusQuestions(com.selvolio.cibn.utils.JsonUtil.getEntityFromJson( // no answer
+                "{result:{questions:[{quesOptions:[{optionKey:A,optionValue:x}],quesAnalyzes:[]}]}}", com.selvolio.cibn.bean.resbean.ExerciseFragmentBean.class).getResult().getQuestions().get(0), 1));
+        choose(a, 0);
+        assertEquals("", text(a, R.id.tv_result_solution) + text(a, R.id.tv_result_solution_detail));
     }
 
     @Test

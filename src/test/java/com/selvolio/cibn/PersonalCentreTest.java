@@ -257,6 +257,47 @@ public class PersonalCentreTest {
         assertEquals("file:///android_asset/haoxvesheng.html", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        for (int i = 0; i < 11; i++) {
+            report("p1", "诊断" + i);
+            backend.markPaid(buy("1", "月卡"));
+        }
+        login(user);
+        int[][] lists = {{R.id.btn_my_diagnose, R.id.lv_diagnose_detail, R.string.myDiagnoseLogErr},
+                {R.id.btn_buy_record, R.id.lv_buyrecord_detail, R.string.VIPBuyLogErr}};
+        AbsListView[] views = new AbsListView[2];
+        for (int i = 0; i < 2; i++) views[i] = tab(Robolectric.buildActivity(PersonalCentreActivity.class).setup().get(), lists[i][0], lists[i][1], 10);
+        backend.stop();
+        for (int i = 0; i < 4; i++) {
+            String err = views[i / 2].getContext().getString(lists[i / 2][2]);
+            int n = ShadowToast.shownToastCount();
+            select(views[i / 2], 8);
+            select(views[i / 2], 9); // asks for page 2 (load toast), which fails (error toast)
+            assertTrue(Loopback.waitFor(() -> ShadowToast.shownToastCount() == n + 2 && err.equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
+    @Test
+    public void leavingATabOrShortMobileOrNoUserDoesNotCrash() throws InterruptedException {
+        login(backend.addUser("12345", "pw", 30));
+        PersonalCentreActivity centre = Robolectric.buildActivity(PersonalCentreActivity.class).setup().get();
+        assertEquals("123****", text(centre, R.id.tv_user_num));
+        for (int t : new int[]{R.id.btn_exit_user, R.id.btn_my_diagnose, R.id.btn_buy_record}) {
+            centre.findViewById(t).performClick(); // asks the backend, then the user leaves for another tab at once
+            centre.getSupportFragmentManager().executePendingTransactions();
+            centre.findViewById(R.id.btn_user_agreement).performClick();
+            centre.getSupportFragmentManager().executePendingTransactions();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(Constant.user);
+        Constant.user = null;
+        centre.findViewById(R.id.btn_personal_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private void login(String userCode) {
         Constant.user = JsonUtil.getEntityFromJson(call("user/info/" + userCode, null), User.class).getResult();
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), Constant.SP_USER_CODE, userCode);

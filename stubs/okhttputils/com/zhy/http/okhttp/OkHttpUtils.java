@@ -1,7 +1,10 @@
 package com.zhy.http.okhttp;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -11,6 +14,9 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtils {
     private static final OkHttpUtils INSTANCE = new OkHttpUtils();
     static volatile OkHttpClient client = new OkHttpClient();
+    // Calls whose outcome has not yet reached the callback on the main thread (a finished call has left
+    // the dispatcher, but its callback may still be waiting there).
+    static final Set<Call> undelivered = Collections.synchronizedSet(new HashSet<Call>());
 
     // Tests and the start hand in a client whose interceptor sends requests to the local backend.
     public static void initClient(OkHttpClient okHttpClient) {
@@ -33,6 +39,9 @@ public class OkHttpUtils {
     public void cancelTag(Object tag) {
         List<Call> calls = new ArrayList<>(client.dispatcher().queuedCalls());
         calls.addAll(client.dispatcher().runningCalls());
+        synchronized (undelivered) {
+            calls.addAll(undelivered);
+        }
         for (Call call : calls) {
             if (tag.equals(call.request().tag())) call.cancel();
         }

@@ -46,10 +46,11 @@ public class RequestCall {
         if (writeTimeOut > 0) b.writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS);
         final Handler main = new Handler(Looper.getMainLooper());
         final Call call = b.build().newCall(request);
+        OkHttpUtils.undelivered.add(call);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, final IOException e) {
-                main.post(() -> { if (!call.isCanceled()) callback.onError(call, e); });
+                main.post(() -> { if (deliverable(call)) callback.onError(call, e); });
             }
 
             @Override
@@ -57,13 +58,18 @@ public class RequestCall {
                 try {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     final Object result = callback.parse(response);
-                    main.post(() -> { if (!call.isCanceled()) callback.onResponse(result); });
+                    main.post(() -> { if (deliverable(call)) callback.onResponse(result); });
                 } catch (final Exception e) {
-                    main.post(() -> { if (!call.isCanceled()) callback.onError(call, e); });
+                    main.post(() -> { if (deliverable(call)) callback.onError(call, e); });
                 } finally {
                     response.close();
                 }
             }
         });
+    }
+
+    private static boolean deliverable(Call call) {
+        OkHttpUtils.undelivered.remove(call);
+        return !call.isCanceled();
     }
 }

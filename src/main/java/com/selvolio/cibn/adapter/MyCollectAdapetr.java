@@ -68,15 +68,12 @@ public class MyCollectAdapetr extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Position 0 never posts a focus event and never updates pos.
         holder.rl_mycollect.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (position != 0) {
-                        pos=position;
-                        Bus.getDefault().post(new BusCollectItem("BusCollect", position));
-                    }
+                    pos=position;
+                    Bus.getDefault().post(new BusCollectItem("BusCollect", position));
                 }
 
             }

@@ -115,6 +115,7 @@ public class WeakKnowledgeAdapter extends BaseAdapter {
         } else {
             holder.llRecommendedCourses.setVisibility(View.VISIBLE);
             holder.tvWeakVideoName.setText(context.getResources().getString(R.string.noRecommendVideo));
+            holder.tvDesc.setText("");
             holder.llRecommendedCourses.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

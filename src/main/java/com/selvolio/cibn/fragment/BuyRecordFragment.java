@@ -133,6 +133,8 @@ public class BuyRecordFragment extends Fragment{
                 Toast.makeText(getActivity(), getResources().getString(R.string.loadBuyLog), Toast.LENGTH_SHORT).show();
                 isLoading =true;
                 initData();
+            }else if(view.getSelectedItemPosition() != totalItemCount -1 && rl_progressBar.getVisibility() == View.GONE){
+                isLoading = false;//请求已结束（如加载失败），离开最后一条后可再次加载
             }
             if(totalItemCount == totalNum &&totalNum != 0){
                 if(view.getSelectedItemPosition() == totalNum -1){
@@ -148,6 +150,7 @@ public class BuyRecordFragment extends Fragment{
 
     @Override
     public void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroy();
         data.clear();
         pageNumber = 0;

@@ -132,6 +132,8 @@ public class DiagnosticResultFragment extends Fragment implements
 		btn_center.setOnClickListener(this);
 		ibNext.setOnClickListener(this);
 		btDiagnoseBuy.setOnClickListener(this);
+		gvResult.setOnItemSelectedListener(this);
+		gvResult.setOnFocusChangeListener(this);
 	}
 
     @BusReceiver

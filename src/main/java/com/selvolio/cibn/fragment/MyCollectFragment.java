@@ -97,6 +97,7 @@ public class MyCollectFragment extends Fragment {
 				@Override
 				public void onError(Call call, Exception e) {
 					hideProgressBar();
+					isLoading = false;
 					Toast.makeText(getActivity(), getResources().getString(R.string.MyCollectErr), Toast.LENGTH_SHORT).show();
 				}
 
@@ -113,6 +114,7 @@ public class MyCollectFragment extends Fragment {
 						totalNum = response.getResult().getTotal();
 						isLoading = false;
 					} else {
+						isLoading = false;
 						Toast.makeText(getActivity(), getResources().getString(R.string.noCollectLog), Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -147,7 +149,7 @@ public class MyCollectFragment extends Fragment {
 				mGridView.smoothScrollToPositionFromTop(position, 200);
 			} else if (myDpi > 160 && myDpi <= 240) {
 				mGridView.smoothScrollToPositionFromTop(position, 275);
-			} else if (myDpi > 240 && myDpi <= 320) {
+			} else {
 				mGridView.smoothScrollToPositionFromTop(position, 350);
 			}
 		}

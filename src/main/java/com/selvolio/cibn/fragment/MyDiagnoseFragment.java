@@ -118,6 +118,7 @@ public class MyDiagnoseFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		OkHttpUtils.getInstance().cancelTag(this);
 		super.onDestroy();
 		data.clear();
 		pageNumber = 0;
@@ -138,6 +139,8 @@ public class MyDiagnoseFragment extends Fragment {
 					isLoading = true;
 					initData();
 				}
+			} else if (rl_progressBar.getVisibility() == View.GONE) {
+				isLoading = false;//请求已结束（如加载失败），离开最后一条后可再次加载
 			}
 
 			if (totalItemCount == totalNum && totalNum != 0 && (view.getSelectedItemPosition() == (totalNum -1)) && isShowLastTip) {

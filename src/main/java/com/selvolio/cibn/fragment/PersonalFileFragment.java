@@ -65,8 +65,10 @@ public class PersonalFileFragment extends Fragment implements View.OnClickListen
 
         ll_VIP_hint = (LinearLayout) view.findViewById(R.id.ll_VIP_hint);
         rl_progressBar = (RelativeLayout) view.findViewById(R.id.rl_progressBar_personalfile);
-        mVIPday.setText(""+Constant.user.getVIPExpireDays());
-        mVIPdate.setText(Constant.user.getVIPExpireTime());
+        if(Constant.user != null){
+            mVIPday.setText(""+Constant.user.getVIPExpireDays());
+            mVIPdate.setText(Constant.user.getVIPExpireTime());
+        }
     }
 
     private void registListener() {
@@ -87,9 +89,10 @@ public class PersonalFileFragment extends Fragment implements View.OnClickListen
     @Override
     public void onStart() {
         String maskNumber;
-        maskNumber = Constant.user.getMobile().substring(0,3)+"****"+(Constant.user.getMobile().substring(7,Constant.user.getMobile().length()));
-        mUserNumber.setText(maskNumber);
         if(Constant.user!=null){
+            String mobile = Constant.user.getMobile();
+            maskNumber = mobile.substring(0,Math.min(3,mobile.length()))+"****"+mobile.substring(Math.min(7,mobile.length()));
+            mUserNumber.setText(maskNumber);
             if(Constant.user.getIsVip()){
                 if(!Constant.user.getIsOverdue()){
                     if(Integer.valueOf(Constant.user.getVIPExpireDays())>0){
@@ -195,6 +198,8 @@ public class PersonalFileFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        exit = false;
         Bus.getDefault().unregister(this);
         super.onDestroy();
     }

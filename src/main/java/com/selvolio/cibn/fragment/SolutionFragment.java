@@ -161,12 +161,15 @@ public class SolutionFragment extends Fragment implements View.OnClickListener {
                 tv_result_solution.setText("你答错了");
                 tv_result_solution.setTextColor(getResources().getColor(R.color.search));
             }
-        }
 
 //        展示：你的选择为XXXX，正确答案为：XXXX
-        char list[] = questions.getAnswer().toCharArray();
-        int index = list[0] - 0x41;
-        tv_result_solution_detail.setText("答案:正确答案是" + questions.getAnswer() + ",你的选择是" + option_str);
+            char list[] = questions.getAnswer().toCharArray();
+            int index = list[0] - 0x41;
+            tv_result_solution_detail.setText("答案:正确答案是" + questions.getAnswer() + ",你的选择是" + option_str);
+        } else {
+            tv_result_solution.setText("");
+            tv_result_solution_detail.setText("");
+        }
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("解析:" + "\n");
         for (int i = 0; i < questions.getQuesAnalyzes().size(); i++) {
