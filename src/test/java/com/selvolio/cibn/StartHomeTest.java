@@ -241,8 +241,8 @@ public class StartHomeTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DownloadApkActivity.class.getName(), target(intent));
         Activity download = launch(DownloadApkActivity.class, intent);
-        assertEquals("http://tv-edu.example:8180/haoxuesheng-apk/xiaoxue/xgr-haoxuesheng.apk", qr(download, R.id.iv_QRcode1));
-        assertEquals("http://tv-edu.example:8180/haoxuesheng-apk/chuzhong/xgr-haoxuesheng.apk", qr(download, R.id.iv_QRcode2));
+        assertEquals("https://tv-edu.example:8180/haoxuesheng-apk/xiaoxue/xgr-haoxuesheng.apk", qr(download, R.id.iv_QRcode1));
+        assertEquals("https://tv-edu.example:8180/haoxuesheng-apk/chuzhong/xgr-haoxuesheng.apk", qr(download, R.id.iv_QRcode2));
     }
 
     private static String qr(Activity a, int id) throws Exception {

@@ -105,7 +105,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
         vp_grade.requestFocus();
         //获取年级信息
         OkHttpUtils.postString()
-                .url("http://edu-api.example:8180/ws/baseData/grade" + App.getInstance().makeNumbers())
+                .url("https://edu-api.example:8180/ws/baseData/grade" + App.getInstance().makeNumbers())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(new ReqGrade(Constant.STAGE_CODE)))
                 .tag(this)
@@ -394,7 +394,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
     //    请求科目信息
     private void getSubjectInfo() {
         OkHttpUtils.postString()
-                .url("http://edu-api.example:8180/ws/baseData/subject" + App.getInstance().makeNumbers())
+                .url("https://edu-api.example:8180/ws/baseData/subject" + App.getInstance().makeNumbers())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(new ReqSubject(gradeCode)))
                 .tag(this)
@@ -467,7 +467,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
     //    请求版本信息
     private void getBookTypeInfo() {
         OkHttpUtils.postString()
-                .url("http://edu-api.example:8180/ws/baseData/bookType" + App.getInstance().makeNumbers())
+                .url("https://edu-api.example:8180/ws/baseData/bookType" + App.getInstance().makeNumbers())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(new ReqBookType(gradeCode, subjectCode)))
                 .tag(this)
@@ -533,7 +533,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
     //    册别信息
     private void getvolumeInfo() {
         OkHttpUtils.postString()
-                .url("http://edu-api.example:8180/ws/baseData/bookTypeVersion" + App.getInstance().makeNumbers())
+                .url("https://edu-api.example:8180/ws/baseData/bookTypeVersion" + App.getInstance().makeNumbers())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(new ReqVolume(gradeCode, subjectCode, booktypeCode)))
                 .tag(this)

@@ -140,7 +140,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
         Log.e(TAG,"ReqCourseDetail----"+new Gson().toJson(new ReqCourseDetail(courseId, userCode)));
         OkHttpUtils
                 .postString()
-                .url("http://edu-tv.example:8180/cibnws/courseVideo/course" + App.getInstance().makeNumbers())
+                .url("https://edu-tv.example:8180/cibnws/courseVideo/course" + App.getInstance().makeNumbers())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(new Gson().toJson(new ReqCourseDetail(courseId, userCode)))
                 .tag(this)
@@ -198,7 +198,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
 
     //切换收藏状态
     private void initCollect() {
-        String url = "http://edu-tv.example:8180/cibnws/courseFavorites/favoriteOrNot";
+        String url = "https://edu-tv.example:8180/cibnws/courseFavorites/favoriteOrNot";
         //调用收藏状态的接口
         if (Constant.user == null) {
             Intent intent = new Intent(this, LoginActivity.class);

@@ -111,7 +111,7 @@ public class DiagnoseActivity extends TitleBarActivity implements View.OnClickLi
 	private void getSubkect(String paperCode) {
 		OkHttpUtils
 				.get()
-				.url("http://service.example:8180/ws/paper/get_subject/" + paperCode
+				.url("https://service.example:8180/ws/paper/get_subject/" + paperCode
 						+ App.getInstance().makeNumbers())
 				.addHeader("Content-Type", "application/json; charset=utf-8")
 				.tag(this).build().execute(new StringCallback() {
@@ -349,7 +349,7 @@ public class DiagnoseActivity extends TitleBarActivity implements View.OnClickLi
 			Log.e(TAG, "DiagnoseReq----"+new Gson().toJson(diagnosticCommit).toString());
 			OkHttpUtils
 					.postString()
-					.url("http://service.example:8180/ws/diagnostic_report/commit_diagonstic"
+					.url("https://service.example:8180/ws/diagnostic_report/commit_diagonstic"
 							+ App.getInstance().makeNumbers())
 					.mediaType(MediaType.parse("application/json; charset=utf-8"))
 					.content(new Gson().toJson(diagnosticCommit)).tag(this)

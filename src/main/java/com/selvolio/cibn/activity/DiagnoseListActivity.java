@@ -76,7 +76,7 @@ public class DiagnoseListActivity extends TitleBarActivity implements View.OnCli
         if (Constant.user != null) {
             OkHttpUtils
                     .get()
-                    .url("http://tv-edu.example:8180/cibnws/paper/get_paper/" + Constant.user.getUserCode() + "/" + Constant.GRADE_CODE + "/" + Constant.SUBJECT_CODE + "/" + Constant.BOOKTYPE_CODE + "/" + Constant.UNIT_CODE + "/0/3" + App.getInstance().makeNumbers())
+                    .url("https://tv-edu.example:8180/cibnws/paper/get_paper/" + Constant.user.getUserCode() + "/" + Constant.GRADE_CODE + "/" + Constant.SUBJECT_CODE + "/" + Constant.BOOKTYPE_CODE + "/" + Constant.UNIT_CODE + "/0/3" + App.getInstance().makeNumbers())
                     .addHeader("Content-Type", "application/json; charset=utf-8")
 
                     .tag(this)

@@ -107,7 +107,7 @@ public class DiagnosticReportActivity extends BaseActivity implements View.OnCli
 
         OkHttpUtils.get()
                 .tag(this)
-                .url("http://tv-edu.example:8180/cibnws/diagnostic_report/diagnostic_report_detail/" + diagnosticReportUUID + App.getInstance().makeNumbers())
+                .url("https://tv-edu.example:8180/cibnws/diagnostic_report/diagnostic_report_detail/" + diagnosticReportUUID + App.getInstance().makeNumbers())
                 .build()
                 .execute(new DiagnoseReportCallback());
 

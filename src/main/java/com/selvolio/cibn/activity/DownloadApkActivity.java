@@ -26,8 +26,8 @@ public class DownloadApkActivity extends BaseActivity{
         initView();
         try {
             // 500 is the size in pixels passed for each generated QR bitmap.
-            bitmap1 = EncodingHandler.createQRCode("http://tv-edu.example:8180/haoxuesheng-apk/xiaoxue/xgr-haoxuesheng.apk", 500);
-            bitmap2 = EncodingHandler.createQRCode("http://tv-edu.example:8180/haoxuesheng-apk/chuzhong/xgr-haoxuesheng.apk", 500);
+            bitmap1 = EncodingHandler.createQRCode("https://tv-edu.example:8180/haoxuesheng-apk/xiaoxue/xgr-haoxuesheng.apk", 500);
+            bitmap2 = EncodingHandler.createQRCode("https://tv-edu.example:8180/haoxuesheng-apk/chuzhong/xgr-haoxuesheng.apk", 500);
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -106,7 +106,7 @@ public class ExerciseActivity extends TitleBarActivity implements View.OnClickLi
         bodyBean.setSubjectCode(intent.getStringExtra("SubjectCode"));
         bodyBean.setProductionCode(intent.getStringExtra("ProductionCode"));
         bodyBean.setUrlWeVideo(intent.getStringExtra("VideoUrl"));
-        String url = "http://tv-edu.example:8180/cibnws/courseVideo/examinations";
+        String url = "https://tv-edu.example:8180/cibnws/courseVideo/examinations";
         showProgressBar();
         OkHttpUtils.postString()
                 .url(url + App.getInstance().makeNumbers())

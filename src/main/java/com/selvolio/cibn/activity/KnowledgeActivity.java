@@ -219,7 +219,7 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 		}
 		showProgressBar();
 		knowledgeAdapter.setItemCanFocus(false);
-		OkHttpUtils.postString().url("http://service.example:8180/ws/baseData/unit" + App.getInstance().makeNumbers()).mediaType(MediaType.parse("application/json; charset=utf-8"))
+		OkHttpUtils.postString().url("https://service.example:8180/ws/baseData/unit" + App.getInstance().makeNumbers()).mediaType(MediaType.parse("application/json; charset=utf-8"))
 				.content(new Gson().toJson(new ReqUnit(Constant.VOLUME_CODE))).tag(this).build().execute(new StringCallback() {
 
 					@Override
@@ -328,7 +328,7 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 		}
 		Log.e(TAG, "KnowledgeData----" + new Gson().toJson(new ReqCourse(unit.getResult().get(position).getCtb_code())));
 		// 发送POST请求
-		OkHttpUtils.postString().url("http://service.example:8180/ws/courseVideo/courses" + App.getInstance().makeNumbers()).mediaType(MediaType.parse("application/json; charset=utf-8"))
+		OkHttpUtils.postString().url("https://service.example:8180/ws/courseVideo/courses" + App.getInstance().makeNumbers()).mediaType(MediaType.parse("application/json; charset=utf-8"))
 				.content(new Gson().toJson(new ReqCourse(unit.getResult().get(position).getCtb_code()))).tag(this).build().execute(new StringCallback() {
 
 					@Override

@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
 		                        WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 		//获取用户信息
-		String userUrl = "http://portal.ott.example:8180/ws/user/info/"+ SPUtils.getPrefString(this, "UserCode", "") + App.getInstance().makeNumbers();
+		String userUrl = "https://portal.ott.example:8180/ws/user/info/"+ SPUtils.getPrefString(this, "UserCode", "") + App.getInstance().makeNumbers();
 		OkHttpUtils
 		.get()
         .url(userUrl)
@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
 	
 	//请求版本升级的方法
 	private void update(){
-		String url = "http://portal.ott.example:8180/ws/appUpdate/update"+App.getInstance().makeNumbers();
+		String url = "https://portal.ott.example:8180/ws/appUpdate/update"+App.getInstance().makeNumbers();
 		OkHttpUtils.get().addHeader("Content-Type", "application/json; charset=utf-8").url(url).tag(this).build().execute(new StringCallback() {
 
 			@Override

@@ -69,7 +69,7 @@ public class VIPActivity extends TitleBarActivity implements View.OnClickListene
 
 	private void initData() {
 		data = new ArrayList<>();
-		String url = "http://portal.ott.example:8180/ws/vip_pack/get_all";
+		String url = "https://portal.ott.example:8180/ws/vip_pack/get_all";
 		showProgressBar();
 		OkHttpUtils.get().tag(this).url(url + App.getInstance().makeNumbers()).build()
 				.execute(new StringCallback() {
@@ -125,7 +125,7 @@ public class VIPActivity extends TitleBarActivity implements View.OnClickListene
 			vipRemind.setVisibility(View.GONE);
 		}
 		// 获取用户信息判断是否vip
-		OkHttpUtils.get().url("http://portal.ott.example:8180/ws/user/info/"+ SPUtils.getPrefString(this, "UserCode", "") + App.getInstance().makeNumbers()).addHeader("Content-Type", "application/json").build()
+		OkHttpUtils.get().url("https://portal.ott.example:8180/ws/user/info/"+ SPUtils.getPrefString(this, "UserCode", "") + App.getInstance().makeNumbers()).addHeader("Content-Type", "application/json").build()
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e) {

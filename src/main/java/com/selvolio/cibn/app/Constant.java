@@ -27,7 +27,7 @@ public class Constant {
     public final static String SUBKECT_OPINION_CLICK = "SubkectOpinionClick";
 
     public final static String HTTP_URL = "https://app-server.example:8180/cibnws";
-    public final static String HTTP_DOWNLOAD_APK = "http://app-server.example:8180/";
+    public final static String HTTP_DOWNLOAD_APK = "https://app-server.example:8180/";
     public final static String HTTP_CODE = "200";//环境接口返回的success的code
 
     public static final String FIND_PWD = HTTP_URL + "/user/pwd/find";//忘记密码修改接口

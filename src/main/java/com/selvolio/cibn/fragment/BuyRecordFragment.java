@@ -63,7 +63,7 @@ public class BuyRecordFragment extends Fragment{
     }
 
     private void initData() {
-        String url = "http://vod.example:8180/cibnws/vip_buy/get_vip_buy_list/";
+        String url = "https://vod.example:8180/cibnws/vip_buy/get_vip_buy_list/";
         if(Constant.user == null){
             login();
         }else{

@@ -80,7 +80,7 @@ public class MyCollectFragment extends Fragment {
 	}
 
 	private void initData() {
-		String url = "http://server.example:8180/cibnws/courseFavorites/favoriteList";
+		String url = "https://server.example:8180/cibnws/courseFavorites/favoriteList";
 		if (Constant.user == null) {
 			login();
 		} else if (Constant.user.getUserCode() == null) {

@@ -67,7 +67,7 @@ public class MyDiagnoseFragment extends Fragment {
 	}
 
 	private void initData() {
-		String url = "http://server.example:8180/cibnws/diagnostic_report/get_diagnostic_report_pageList/";
+		String url = "https://server.example:8180/cibnws/diagnostic_report/get_diagnostic_report_pageList/";
 		if (Constant.user == null) {
 			login();
 		} else if (Constant.user.getUserCode() == null) {

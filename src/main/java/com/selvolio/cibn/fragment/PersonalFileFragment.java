@@ -124,7 +124,7 @@ public class PersonalFileFragment extends Fragment implements View.OnClickListen
     private void initData() {
         if(!exit) {
             exit = true;
-            String url = "http://api.tvedu.example:8180/cibnws/user/logout";
+            String url = "https://api.tvedu.example:8180/cibnws/user/logout";
             showProgressBar();
             OkHttpUtils.postString()
                     .url(url + App.getInstance().makeNumbers())
