@@ -562,7 +562,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
 
     //接收视频播放位置事件，从该位置继续播放
     @BusReceiver
-    public void onStringEvent(BusVideoPosition event) {
+    public void onVideoPositionEvent(BusVideoPosition event) {
         mSeekPosition = event.getPosition();
         playVideo();
         mMediaController.showLoading();

@@ -277,7 +277,7 @@ public class DiagnoseActivity extends TitleBarActivity implements View.OnClickLi
 	 * Bus回调方法：记录所选答案，最后一题时提交诊断结果，否则翻到下一题
 	 */
 	@BusReceiver
-	public void onStringEvent(BusPaperOpinion event) {
+	public void onPaperOpinionEvent(BusPaperOpinion event) {
 		if (hasCommit) {
 			return;
 		}
