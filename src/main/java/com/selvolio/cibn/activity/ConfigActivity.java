@@ -148,9 +148,9 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
                                             public void onClick(View v) {
                                                 // Unlocks the subject column for left/right
                                                 // navigation. Re-clicking a grade after choosing a
-                                                // later column drops row to 1, and tagNum with it.
-                                                row = 1;
-                                                tagNum = Math.min(tagNum, row);
+                                                // later column drops maxColumn to 1, and tagNum with it.
+                                                maxColumn = 1;
+                                                tagNum = Math.min(tagNum, maxColumn);
                                                 // 重置所有年级样式
                                                 for (int j = 0; j < grade.size(); j++) {
                                                     grade.get(j).setBackgroundResource(R.drawable.btn_config_item_selector);
@@ -266,7 +266,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
 
     /**
      * Index of the column that up and down keys move: 0 grade, 1 subject, 2 book type, 3 volume.
-     * It is moved by left and right and never exceeds row.
+     * It is moved by left and right and never exceeds maxColumn.
      */
     int tagNum = 0;
 
@@ -274,7 +274,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
      * Highest column left and right may reach; it rises to 1, 2 and 3 as grade, subject and book
      * type are clicked, so the focus cannot move into a column that has no data yet.
      */
-    private int row = 0;
+    private int maxColumn = 0;
 
     //直接用onKeyDown，控制焦点位置
     @Override
@@ -296,7 +296,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT://向右移动焦点
                 //获取焦点. 左右按钮
-                if (tagNum < row) {
+                if (tagNum < maxColumn) {
                     tagNum++;
                 }
                 break;
@@ -428,8 +428,8 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
                                     btn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            row = 2;
-                                            tagNum = Math.min(tagNum, row);
+                                            maxColumn = 2;
+                                            tagNum = Math.min(tagNum, maxColumn);
                                             // 重置所有科目样式
                                             for (int j = 0; j < subject.size(); j++) {
                                                 subject.get(j).setBackgroundResource(R.drawable.btn_config_item_selector);
@@ -498,7 +498,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
                                     btn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            row = 3;
+                                            maxColumn = 3;
                                             // 重置所有版本样式
                                             for (int j = 0; j < bookType.size(); j++) {
                                                 bookType.get(j).setBackgroundResource(R.drawable.btn_config_item_selector);
@@ -568,9 +568,9 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
                                     btn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            // Volume is the last column, so row stays at 3;
+                                            // Volume is the last column, so maxColumn stays at 3;
                                             // picking a volume only saves and leaves.
-                                            row = 3;
+                                            maxColumn = 3;
                                             // 重置所有册别样式
                                             for (int j = 0; j < volume.size(); j++) {
                                                 volume.get(j).setBackgroundResource(R.drawable.btn_config_item_selector);
