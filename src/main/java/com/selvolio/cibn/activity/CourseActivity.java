@@ -417,7 +417,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        isVip();
+        showVIPState();
         if (mVideoView != null) {
             if (VideoUrl != null) {
                 if (mSeekPosition > 0) {

@@ -194,7 +194,7 @@ public class DiagnoseActivity extends TitleBarActivity implements View.OnClickLi
 	@Override
 	protected void onStart() {
 		super.onStart();
-		isVip();
+		showVIPState();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class DiagnoseAnalysisActivity extends TitleBarActivity implements View.O
 		setContentLayout(R.layout.activity_diagnose_analysis);
 		initView();
 		initFragments();
-		isVip();
+		showVIPState();
 		registListener();
 		initData();
 		initCtrl();

@@ -120,7 +120,7 @@ public class DiagnoseListActivity extends TitleBarActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        isVip();
+        showVIPState();
         getPaper();
 
     }

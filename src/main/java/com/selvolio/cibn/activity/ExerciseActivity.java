@@ -172,7 +172,7 @@ public class ExerciseActivity extends TitleBarActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        isVip();
+        showVIPState();
 
     }
 

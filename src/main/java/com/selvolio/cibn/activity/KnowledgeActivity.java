@@ -209,7 +209,7 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		isVip();
+		showVIPState();
 		Log.e(TAG, "Constant.VOLUME_CODE----" + Constant.VOLUME_CODE);
 		// finish() only schedules the close, so the method returns at once and no unit request
 		// is sent with a null volume code.
@@ -554,7 +554,7 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 		super.onDestroy();
 	}
 
-	public void isVip() {
+	public void showVIPState() {
 		if (Constant.user == null) {
 			hideVIP();
 		} else if (Constant.user.getIsVip() == false) {

@@ -50,7 +50,7 @@ public class PersonalCentreActivity extends TitleBarActivity implements View.OnF
     @Override
     protected void onStart() {
         super.onStart();
-        isVip();
+        showVIPState();
         if (Constant.user != null && Constant.user.getUserCode() != null) {
             if (!shown) {
                 shown = true;

@@ -49,7 +49,7 @@ public class TitleBarActivity extends BaseActivity {
 		}
 	}
 
-	public void isVip() {
+	public void showVIPState() {
 		if (Constant.user == null) {
 			// 非会员
 			hideVIP();

@@ -108,7 +108,7 @@ public class VIPActivity extends TitleBarActivity implements View.OnClickListene
 	@Override
 	protected void onStart() {
 		super.onStart();
-		isVip();
+		showVIPState();
 		vipHint();
 	}
 
@@ -138,7 +138,7 @@ public class VIPActivity extends TitleBarActivity implements View.OnClickListene
 							User me = JsonUtil.getEntityFromJson(responseString,User.class);
 							if (me != null && me.getResult()!=null) {
 								Constant.user = me.getResult();
-								isVip();
+								showVIPState();
 								if (Integer.valueOf(Constant.user.getVIPExpireDays())>0) {
 									vipRemind.setVisibility(View.VISIBLE);
 									mVIPDay.setText(Constant.user.getVIPExpireDays());
