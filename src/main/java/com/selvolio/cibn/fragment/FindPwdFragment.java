@@ -108,7 +108,7 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.btn_commit:
-                registUser();
+                resetPassword();
                 break;
         }
 
@@ -214,7 +214,7 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void registUser() {
+    private void resetPassword() {
         if (et_pwd.getText().toString() == null || et_pwd.getText().toString().equals("")) {
             tv_pwd_hint.setVisibility(View.VISIBLE);
             return;

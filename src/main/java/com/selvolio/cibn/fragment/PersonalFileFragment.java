@@ -121,7 +121,7 @@ public class PersonalFileFragment extends Fragment implements View.OnClickListen
     }
 
     //退出登录
-    private void initData() {
+    private void requestLogout() {
         if(!exit) {
             exit = true;
             String url = "https://api.tvedu.example:8180/cibnws/user/logout";
@@ -165,7 +165,7 @@ public class PersonalFileFragment extends Fragment implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.btn_exit_user:
-                initData();
+                requestLogout();
                 break;
         }
     }
