@@ -60,7 +60,7 @@ public class DiagnosticResultFragment extends Fragment implements
 	private String diagnosticReportUUID;
 	private List<Boolean> booleans;
 
-	private ShowViewPager isScroll;
+	private ShowViewPager showViewPager;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -167,13 +167,13 @@ public class DiagnosticResultFragment extends Fragment implements
 	private void setBuyOrReport(boolean isShowDiagnose) {
 		// Posts whether the pager may scroll, so the report pages past this one are only reachable
 		// when the report is shown.
-		isScroll = new ShowViewPager();
+		showViewPager = new ShowViewPager();
 		if (isShowDiagnose) {
 
 			llDiagnoseShow.setVisibility(View.VISIBLE);
 			llDiagnoseBuy.setVisibility(View.GONE);
-			isScroll.setScrollViewPager(true);
-			Bus.getDefault().post(isScroll);
+			showViewPager.setScrollViewPager(true);
+			Bus.getDefault().post(showViewPager);
 			tvUserRanking.setText(String.valueOf(diagnoseResultBean
 					.getUserRanking()));
 			tvRankingPercent.setText(getResources().getString(
@@ -185,8 +185,8 @@ public class DiagnosticResultFragment extends Fragment implements
 			llDiagnoseShow.setVisibility(View.GONE);
 			tvDiagnosePrice.setText(String.valueOf(diagnoseResultBean
 					.getDiagnosticPrice()));
-			isScroll.setScrollViewPager(false);
-			Bus.getDefault().post(isScroll);
+			showViewPager.setScrollViewPager(false);
+			Bus.getDefault().post(showViewPager);
 		}
 	}
 
