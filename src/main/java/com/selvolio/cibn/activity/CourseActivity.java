@@ -187,7 +187,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
     }
 
     private void initPlayer() {
-        ImageView imageView = (ImageView) mMediaController.getBtnCenterPlayButton();
+        ImageView imageView = mMediaController.getBtnCenterPlayButton();
         imageView.setImageResource(R.drawable.img_pause);
         mVideoView.setMediaController(mMediaController);
         mVideoView.setVideoPath(VideoUrl);

@@ -121,7 +121,7 @@ public class DiagnoseAnalysisActivity extends TitleBarActivity implements View.O
 		if (event.equals("DiagnoseFragmentInitOK")) { // Fragment被初始化之后方可推送数据
 			numOfFragmentInitOk++;
 			if (numOfFragmentInitOk == 2) {
-				diagnoseAnswerBean = (AnswerResultModel) diagnoseResultBean.getDiagnosticResult()
+				diagnoseAnswerBean = diagnoseResultBean.getDiagnosticResult()
 						.get(position);
 				Bus.getDefault().post(diagnoseAnswerBean);
 			}
@@ -132,7 +132,7 @@ public class DiagnoseAnalysisActivity extends TitleBarActivity implements View.O
 		} else if (event.equals("DiagnoseAnalysisNext")) {
 			position++;
 			if (position < diagnoseResultBean.getDiagnosticResult().size()) {
-				AnswerResultModel diagnoseAnswerBean = (AnswerResultModel) diagnoseResultBean.getDiagnosticResult().get(position);
+				AnswerResultModel diagnoseAnswerBean = diagnoseResultBean.getDiagnosticResult().get(position);
 				Bus.getDefault().post(diagnoseAnswerBean);
 				vpDiagnoseAnalysis.setCurrentItem(0);
 			}

@@ -55,7 +55,6 @@ public class WeakKnowledgeAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         final List<WebVideoModel> videoModelList = recommendedCourses.get(position).getWebVideoModel();
-        final int mPosition = position;
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_weak_knowledge, null);
@@ -127,7 +126,7 @@ public class WeakKnowledgeAdapter extends BaseAdapter {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    Bus.getDefault().post(new WeakListViewPosition(mPosition));
+                    Bus.getDefault().post(new WeakListViewPosition(position));
                 }
             }
         });

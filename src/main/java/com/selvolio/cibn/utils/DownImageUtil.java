@@ -75,8 +75,7 @@ public class DownImageUtil {
 
         // The cache name is AES.encode of the full URL plus its extension, so the same URL always
         // maps to the same file and existence checks need no index.
-        String f = AES.encode(url) + getPicFromat(url);
-        return SDPATH + f;
+        return SDPATH + AES.encode(url) + getPicFromat(url);
     }
 
     /**
