@@ -242,11 +242,11 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 								int textSize = 20;
 								// Text size falls as density rises: 24 at up to 160 dpi, 21 up to
 								// 240, 18 up to 320, and 20 for anything denser.
-								if (metric.densityDpi <= 160) {
+								if (metric.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
 									textSize = 24;
-								} else if (metric.densityDpi > 160 && metric.densityDpi <= 240) {
+								} else if (metric.densityDpi > DisplayMetrics.DENSITY_MEDIUM && metric.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
 									textSize = 21;
-								} else if (metric.densityDpi > 240 && metric.densityDpi <= 320) {
+								} else if (metric.densityDpi > DisplayMetrics.DENSITY_HIGH && metric.densityDpi <= DisplayMetrics.DENSITY_XHIGH) {
 									textSize = 18;
 								}
 								for (int i = 0; i < unit.getResult().size(); i++) {
@@ -495,7 +495,7 @@ public class KnowledgeActivity extends BaseActivity implements OnClickListener, 
 				}
 			} else {
 				intent = new Intent(KnowledgeActivity.this, CourseActivity.class);
-				intent.putExtra("DataType", 0);
+				intent.putExtra("DataType", Constant.REQUEST_DATA);
 				intent.putExtra("CourseId", course.getResult().getReponseVedio().get(busKnowledgeItem.getPosition() - 1).getId());
 			}
 			startActivity(intent);

@@ -3,6 +3,7 @@ package com.selvolio.cibn.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // API 17 uses the no-draw bridge with outward padding. Other versions shrink the frame by
         // negative padding. Densities above 320 dpi match no branch and leave every margin at 0.
-        if (Utils.getSDKVersion() == 17) {
+        if (Utils.getSDKVersion() == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             switchNoDrawBridgeVersion();
         } else {
             int top = 0;
@@ -76,17 +77,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             int bottom = 0;
 
             int dpi = metric.densityDpi;
-            if(dpi <= 160){
+            if(dpi <= DisplayMetrics.DENSITY_MEDIUM){
                 top = ScreenUtils.dip2px(this, 18);
                 bottom = ScreenUtils.dip2px(this, 18);
                 left = ScreenUtils.dip2px(this, 18);
                 right = ScreenUtils.dip2px(this, 18);
-            }else if(dpi > 160 && dpi <= 240){
+            }else if(dpi > DisplayMetrics.DENSITY_MEDIUM && dpi <= DisplayMetrics.DENSITY_HIGH){
                 top = ScreenUtils.dip2px(this, 20);
                 bottom = ScreenUtils.dip2px(this, 20);
                 left = ScreenUtils.dip2px(this, 20);
                 right = ScreenUtils.dip2px(this, 20);
-            }else if(dpi > 240 && dpi <= 320){
+            }else if(dpi > DisplayMetrics.DENSITY_HIGH && dpi <= DisplayMetrics.DENSITY_XHIGH){
                 bottom = ScreenUtils.dip2px(this, 9);
                 top = ScreenUtils.dip2px(this, 9);
                 left = ScreenUtils.dip2px(this, 9);
@@ -121,11 +122,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int CIRCLE_MARGIN = 0;
         // These are positive margins, which grow the frame outward, unlike the negative padding
         // used on other versions. Above 320 dpi the margin stays 0.
-        if (dpi <= 160) {
+        if (dpi <= DisplayMetrics.DENSITY_MEDIUM) {
             CIRCLE_MARGIN = ScreenUtils.dip2px(this, 30);
-        } else if (dpi > 160 && dpi <= 240) {
+        } else if (dpi > DisplayMetrics.DENSITY_MEDIUM && dpi <= DisplayMetrics.DENSITY_HIGH) {
             CIRCLE_MARGIN = ScreenUtils.dip2px(this, 32);
-        } else if (dpi > 240 && dpi <= 320) {
+        } else if (dpi > DisplayMetrics.DENSITY_HIGH && dpi <= DisplayMetrics.DENSITY_XHIGH) {
             CIRCLE_MARGIN = ScreenUtils.dip2px(this, 21);
         }
 

@@ -145,9 +145,9 @@ public class MyCollectFragment extends Fragment {
 		}
 		else {
 			int myDpi = metric.densityDpi;
-			if (myDpi <= 160) {
+			if (myDpi <= DisplayMetrics.DENSITY_MEDIUM) {
 				mGridView.smoothScrollToPositionFromTop(position, 200);
-			} else if (myDpi > 160 && myDpi <= 240) {
+			} else if (myDpi > DisplayMetrics.DENSITY_MEDIUM && myDpi <= DisplayMetrics.DENSITY_HIGH) {
 				mGridView.smoothScrollToPositionFromTop(position, 275);
 			} else {
 				mGridView.smoothScrollToPositionFromTop(position, 350);

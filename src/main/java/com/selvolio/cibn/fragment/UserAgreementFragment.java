@@ -2,6 +2,7 @@ package com.selvolio.cibn.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -29,7 +30,7 @@ public class UserAgreementFragment extends Fragment {
         View view = View.inflate(context, R.layout.fragment_user_agreement, null);
         initView(view);
         webView.loadUrl("file:///android_asset/haoxvesheng.html");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.getBackground().setAlpha(0);
         return view;
