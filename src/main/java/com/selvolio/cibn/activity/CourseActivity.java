@@ -225,7 +225,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
                 exerciseCollectBody.setSubjectName(Constant.configInfo.getSubjectName());
                 exerciseCollectBody.setBookTypeName(Constant.configInfo.getBookTypeName());
                 exerciseCollectBody.setBookTypeVersionName(Constant.configInfo.getBookTypeVersionName());
-            } else if(dataType == 1){
+            } else if(dataType == Constant.INTENT_DATA){
                 exerciseCollectBody.setStageCode(intent.getStringExtra("StageCode"));
                 exerciseCollectBody.setGradeCode(intent.getStringExtra("GradeCode"));
                 exerciseCollectBody.setSubjectCode(intent.getStringExtra("SubjectCode"));
@@ -328,7 +328,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
                     Toast.makeText(this, getResources().getString(R.string.noExercise), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(dataType == 1){
+                if(dataType == Constant.INTENT_DATA){
                     Constant.configInfo.setStageCode(intent.getStringExtra("StageCode"));
                     Constant.configInfo.setGradeCode(intent.getStringExtra("GradeCode"));
                     Constant.configInfo.setSubjectCode(intent.getStringExtra("SubjectCode"));
@@ -346,8 +346,8 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
                 intent.putExtra("SubjectCode", SubjectCode);
                 intent.putExtra("VideoName", VideoName);
                 intent.putExtra("fromCollect", fromCollect);
-                if(dataType == 1)
-                intent.putExtra("DataType",1);
+                if(dataType == Constant.INTENT_DATA)
+                intent.putExtra("DataType",Constant.INTENT_DATA);
                 Log.e(TAG,"fromCollect----"+fromCollect);
                 startActivity(intent);
                 break;

@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
 
 			@Override
 			public void onError(Call call, Exception e) {
-				handler.postDelayed(toMain, 3000);
+				handler.postDelayed(toMain, Constant.SHOW_TIME);
 			}
 
 			@Override
@@ -97,12 +97,12 @@ public class SplashActivity extends BaseActivity {
 							  downUrl = appUpdate.getResult().getDownUrl();
 							  Log.e(TAG, "downUrl---"+downUrl);
 							  updataAccount = appUpdate.getResult().getAppDescribe();
-							  handler.postDelayed(toUpdate, 3000);
+							  handler.postDelayed(toUpdate, Constant.SHOW_TIME);
 						  }else {
-							  handler.postDelayed(toMain, 3000);
+							  handler.postDelayed(toMain, Constant.SHOW_TIME);
 						  }
 					}else {
-						handler.postDelayed(toMain, 3000);
+						handler.postDelayed(toMain, Constant.SHOW_TIME);
 					}
 				}
 			}

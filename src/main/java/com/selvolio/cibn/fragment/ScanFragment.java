@@ -66,7 +66,7 @@ public class ScanFragment extends Fragment {
             public void onResponse(String response) {
                 Log.e(TAG, "response----"+response);
                 if (response != null) {
-                    if (System.currentTimeMillis() - time > 180 * 1000) {
+                    if (System.currentTimeMillis() - time > Constant.SCAN_TIME_OUT) {
                         flag = false;
                         tv_hint.setText(getResources().getString(R.string.loginScanTimeout));
                         return;

@@ -249,7 +249,7 @@ public class SolutionFragment extends Fragment implements View.OnClickListener {
                 Bus.getDefault().post("ExercisePageNext");
                 break;
             case R.id.btn_continue_solution:
-                if (fromCollect || dataType == 1) {
+                if (fromCollect || dataType == Constant.INTENT_DATA) {
                     Constant.STAGE_CODE = Constant.configInfo.getStageCode();
                     Constant.GRADE_CODE = Constant.configInfo.getGradeCode();
                     Constant.SUBJECT_CODE = Constant.configInfo.getSubjectCode();
