@@ -125,7 +125,7 @@ public class ConfigActivity extends BaseActivity implements View.OnFocusChangeLi
                             // Only httpCode "200" fills the grade list; "60001" shows the same
                             // error toast as a network failure, and other codes are silently
                             // ignored.
-                            if (gradeList != null && gradeList.getHttpCode().equals("200")) {
+                            if (gradeList != null && gradeList.getHttpCode().equals(Constant.HTTP_CODE)) {
                                 if (gradeList.getResult() != null) {
                                     tv_grade.setVisibility(View.INVISIBLE);
                                     // Grade buttons are never attached before this first load, so

@@ -155,7 +155,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
                     public void onResponse(String s) {
                         Log.e(TAG, "S----" + s);
                         CourseDetail response = JsonUtil.getEntityFromJson(s, CourseDetail.class);
-                        if (response == null || !response.getHttpCode().equals("200") || response.getResult() == null || response.getResult().getReponseVedio() == null || response.getResult().getReponseVedio().isEmpty()) {
+                        if (response == null || !response.getHttpCode().equals(Constant.HTTP_CODE) || response.getResult() == null || response.getResult().getReponseVedio() == null || response.getResult().getReponseVedio().isEmpty()) {
                             Toast.makeText(CourseActivity.this, getResources().getString(R.string.videoDetailFail), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -270,7 +270,7 @@ public class CourseActivity extends TitleBarActivity implements View.OnClickList
                         public void onResponse(String s) {
                             Log.e(TAG, "课程收藏请求返回数据：" + s);
                             ExerciseCollectBean response = JsonUtil.getEntityFromJson(s, ExerciseCollectBean.class);
-                            if (response == null || !response.getHttpCode().equals("200")) {
+                            if (response == null || !response.getHttpCode().equals(Constant.HTTP_CODE)) {
                                 Toast.makeText(CourseActivity.this, getResources().getString(R.string.chanageCollectState), Toast.LENGTH_SHORT).show();
                                 return;
                             }

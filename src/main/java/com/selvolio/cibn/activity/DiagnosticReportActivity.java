@@ -15,6 +15,7 @@ import com.selvolio.cibn.R;
 import com.selvolio.cibn.View.MyViewPager;
 import com.selvolio.cibn.adapter.DiagnosticReportPagerAdapter;
 import com.selvolio.cibn.app.App;
+import com.selvolio.cibn.app.Constant;
 import com.selvolio.cibn.bean.busbean.ShowViewPager;
 import com.selvolio.cibn.bean.diagnose.BaseResponse;
 import com.selvolio.cibn.bean.diagnose.DiagnosticReportModel;
@@ -198,7 +199,7 @@ public class DiagnosticReportActivity extends BaseActivity implements View.OnCli
             BaseResponse diagnoseResultBeen = JsonUtil.getEntityFromJson(response, BaseResponse.class);
             // httpCode is compared as the string "200". Any other code, or a reply that could not
             // be parsed, shows the failure message.
-            if (diagnoseResultBeen != null && diagnoseResultBeen.getHttpCode().equals("200")) {
+            if (diagnoseResultBeen != null && diagnoseResultBeen.getHttpCode().equals(Constant.HTTP_CODE)) {
                 diagnoseResultBean = diagnoseResultBeen.getResult();
                 Log.e(TAG, "diagnoseResultBean----" + diagnoseResultBean);
                 if (diagnoseResultBean != null) {

@@ -16,6 +16,7 @@ import com.selvolio.cibn.R;
 import com.selvolio.cibn.View.MyViewPager;
 import com.selvolio.cibn.adapter.ExerciseFragmentPagerAdapter;
 import com.selvolio.cibn.app.App;
+import com.selvolio.cibn.app.Constant;
 import com.selvolio.cibn.bean.busbean.BusQuestions;
 import com.selvolio.cibn.bean.reqbean.ExerciseFragmentBodyBean;
 import com.selvolio.cibn.bean.resbean.ExerciseFragmentBean;
@@ -129,7 +130,7 @@ public class ExerciseActivity extends TitleBarActivity implements View.OnClickLi
                         ExerciseFragmentBean questionsBean = JsonUtil.getEntityFromJson(s, ExerciseFragmentBean.class);
                         // A reply only counts as usable when httpCode is "200" and the question
                         // list is present and not empty. Otherwise the failure message is shown.
-                        if (questionsBean != null && questionsBean.getHttpCode().equals("200") && questionsBean.getResult()!=null&&questionsBean.getResult().getQuestions()!=null&&questionsBean.getResult().getQuestions().size()>0) {
+                        if (questionsBean != null && questionsBean.getHttpCode().equals(Constant.HTTP_CODE) && questionsBean.getResult()!=null&&questionsBean.getResult().getQuestions()!=null&&questionsBean.getResult().getQuestions().size()>0) {
                             questionsResult = questionsBean.getResult();
                             // Sends the question at the current index, which is 0 on first load,
                             // together with that index to the fragments.

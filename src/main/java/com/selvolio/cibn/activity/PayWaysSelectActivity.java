@@ -119,7 +119,7 @@ public class PayWaysSelectActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(String response) {
                         Log.e(TAG, "下单返回数据：" + response);
                         QRCodeResponse order = JsonUtil.getEntityFromJson(response, QRCodeResponse.class);
-                        if (order != null && "200".equals(order.httpCode) && order.result != null
+                        if (order != null && Constant.HTTP_CODE.equals(order.httpCode) && order.result != null
                                 && order.result.getCodeUrl() != null && order.result.getOutTradeNo() != null) {
                             showQRCode(order.result);
                         } else {
@@ -171,7 +171,7 @@ public class PayWaysSelectActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onResponse(String response) {
                             QRCodeResponse state = JsonUtil.getEntityFromJson(response, QRCodeResponse.class);
-                            if (polling && state != null && "200".equals(state.httpCode)) {
+                            if (polling && state != null && Constant.HTTP_CODE.equals(state.httpCode)) {
                                 stopPolling();
                                 Toast.makeText(PayWaysSelectActivity.this, getString(R.string.paySuccess), Toast.LENGTH_SHORT).show();
                                 finish();

@@ -84,7 +84,7 @@ public class VIPActivity extends TitleBarActivity implements View.OnClickListene
 						hideProgressBar();
 						Log.e(TAG, "VIP列表请求返回数据：" + responseString);
 						VIPMealBean vipBean = JsonUtil.getEntityFromJson(responseString,VIPMealBean.class);
-						if (vipBean != null&& vipBean.getHttpCode().equals("200")) {
+						if (vipBean != null&& vipBean.getHttpCode().equals(Constant.HTTP_CODE)) {
 							data.addAll(vipBean.getResult());
 							adapter.setData(data);
 						} else {

@@ -85,7 +85,7 @@ public class BuyRecordFragment extends Fragment{
                                 hideProgressBar();
                                 Log.e(TAG,"购买记录请求返回数据："+s);
                                 VipBuyListBean response = JsonUtil.getEntityFromJson(s, VipBuyListBean.class);
-                                if(response != null &&response.getHttpCode().equals("200") &&response.getResult().getContent().size()>0){
+                                if(response != null &&response.getHttpCode().equals(Constant.HTTP_CODE) &&response.getResult().getContent().size()>0){
                                     data.addAll(response.getResult().getContent());
                                     adapetr.setData(data);
                                     pageNumber = response.getResult().getPageable().getPage()+1;

@@ -139,7 +139,7 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
                             if (response == null)
                                 return;
                             verifyMobile = JsonUtil.getEntityFromJson(response, VerifyMobile.class);
-                            if (verifyMobile == null || !"200".equals(verifyMobile.getHttpCode()))
+                            if (verifyMobile == null || !Constant.HTTP_CODE.equals(verifyMobile.getHttpCode()))
                                 return;
                             if (!verifyMobile.getResult()) {
                                 tv_verSend_hint.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class FindPwdFragment extends Fragment implements View.OnClickListener {
                             Log.e("verify", new Gson().toJson(new ReqVerify(et_userName.getText().toString(), Constant.RESET_PASSWORD)));
                             if (response == null) return;
                             verify = JsonUtil.getEntityFromJson(response, Verify.class);
-                            if (verify == null || verify.getResult() == null || !"200".equals(verify.getHttpCode())) {
+                            if (verify == null || verify.getResult() == null || !Constant.HTTP_CODE.equals(verify.getHttpCode())) {
                                 tv_verSend_hint.setText(getResources().getString(R.string.verSendFail));
                             } else {
                                 verifyCode = verify.getResult().getCode();

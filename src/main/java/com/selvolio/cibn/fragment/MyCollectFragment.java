@@ -106,7 +106,7 @@ public class MyCollectFragment extends Fragment {
 					hideProgressBar();
 					Log.e(TAG, json);
 					response = JsonUtil.getEntityFromJson(json, MyCollectBean.class);
-					if (response != null && response.getHttpCode().equals("200") && response.getResult().getContent().size() > 0) {
+					if (response != null && response.getHttpCode().equals(Constant.HTTP_CODE) && response.getResult().getContent().size() > 0) {
 						data.addAll(response.getResult().getContent());
 						adapter.setData(response.getResult().getContent());
 						pageNumber = response.getResult().getPageable().getPage();

@@ -87,7 +87,7 @@ public class MyDiagnoseFragment extends Fragment {
 					hideProgressBar();
 					Log.e(TAG, "我的诊断求返回数据：" + json);
 					MyDiagnoseBean response = JsonUtil.getEntityFromJson(json, MyDiagnoseBean.class);
-					if (response != null && response.getHttpCode().equals("200") && response.getResult().getContent().size() > 0) {
+					if (response != null && response.getHttpCode().equals(Constant.HTTP_CODE) && response.getResult().getContent().size() > 0) {
 						data.addAll(response.getResult().getContent());
 						adapetr.setData(data);
 						pageNumber = response.getResult().getPageable().getPage();

@@ -144,7 +144,7 @@ public class PersonalFileFragment extends Fragment implements View.OnClickListen
                             hideProgressBar();
                             Log.e(TAG, "用户登出请求返回数据:" + s);
                             UserExitBean response = JsonUtil.getEntityFromJson(s, UserExitBean.class);
-                            if(response != null && response.getHttpCode().equals("200")){
+                            if(response != null && response.getHttpCode().equals(Constant.HTTP_CODE)){
                                 userLogout();
                                 getActivity().finish();
                                 startActivity(new Intent(getActivity(),MainActivity.class));

@@ -147,7 +147,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                                 Log.e(TAG,"RESPONSE--regist---"+response);
                                 if(response!=null){
                                     verifyMobile = JsonUtil.getEntityFromJson(response,VerifyMobile.class);
-                                    if(verifyMobile != null && "200".equals(verifyMobile.getHttpCode())){
+                                    if(verifyMobile != null && Constant.HTTP_CODE.equals(verifyMobile.getHttpCode())){
                                         if(verifyMobile.getResult()){
                                             tv_verSend_hint.setVisibility(View.GONE);
                                             tv_user_hint.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                                 if(response!=null){
                                     verify = JsonUtil.getEntityFromJson(response,Verify.class);
                                     Log.e(TAG,"RESPONSE--regist---00"+String.valueOf(verify));
-                                    if(verify != null && verify.getResult() != null && "200".equals(verify.getHttpCode())){
+                                    if(verify != null && verify.getResult() != null && Constant.HTTP_CODE.equals(verify.getHttpCode())){
                                         verifyCode = verify.getResult().getCode();
                                         mobile = number; // the number the code was sent to, registered after next()
                                         tv_verSend_hint.setText(getResources().getString(R.string.verSended));
@@ -280,7 +280,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                                         if("40007".equals(register.getHttpCode()) || "40008".equals(register.getHttpCode())){
                                             Toast.makeText(getActivity(),getResources().getString(R.string.userExist),Toast.LENGTH_SHORT).show();
                                         }
-                                        if("200".equals(register.getHttpCode()) && register.getResult()!=null){
+                                        if(Constant.HTTP_CODE.equals(register.getHttpCode()) && register.getResult()!=null){
                                             Toast.makeText(getActivity(),getResources().getString(R.string.registRightRequesting),Toast.LENGTH_SHORT).show();
                                             OkHttpUtils
                                                     .get()

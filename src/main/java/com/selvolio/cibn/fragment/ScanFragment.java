@@ -72,7 +72,7 @@ public class ScanFragment extends Fragment {
                         return;
                     }
                     loginStatus = JsonUtil.getEntityFromJson(response, LoginStatus.class);
-                    if ("200".equals(loginStatus.getHttpCode())) {
+                    if (Constant.HTTP_CODE.equals(loginStatus.getHttpCode())) {
                         if (loginStatus.getResult() != null) {
                             if (loginStatus.getResult().getScanStatus() != null) {
                                 if ("IsScan".equals(loginStatus.getResult().getScanStatus())) {
